@@ -1,0 +1,19 @@
+package com.igexin.push.core.c;
+
+/**
+ * Task that passes the captured text through l.access$17700 and sends it with code 31.
+ */
+class x extends com.igexin.push.b.d {
+    final l b;
+    final String a;
+
+    x(l owner, String text) {
+        b = owner;
+        a = text;
+    }
+
+    @Override
+    public void a() {
+        l.access$17600(l.a(), d, 31, l.access$17700(b, a));
+    }
+}

@@ -1,0 +1,7 @@
+package com.talratix.yiaizhiming_android.entity;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class InformationEntity {
+}
