@@ -60,15 +60,15 @@ public class RenzhengDialog extends Dialog {
 
         // These lookups must stay after setContentView, otherwise the views are not yet in the
         // dialog and every field is null.
-        zhiLayout = (RelativeLayout) view.findViewById(R.ViewId.renzheng_zhi);
-        zhiView = (RoundTextView) view.findViewById(R.ViewId.renzheng_zhi_on);
-        xiangLayout = (RelativeLayout) view.findViewById(R.ViewId.renzheng_xiangce);
-        xiangView = (RoundTextView) view.findViewById(R.ViewId.renzheng_xiangce_on);
-        shuoLayout = (RelativeLayout) view.findViewById(R.ViewId.renzheng_shuoshuo);
-        shuoView = (RoundTextView) view.findViewById(R.ViewId.renzheng_shuoshuo_on);
-        shouLayout = (RelativeLayout) view.findViewById(R.ViewId.renzheng_shouji);
-        shouView = (RoundTextView) view.findViewById(R.ViewId.renzheng_shouji_on);
-        closeView = (ImageView) view.findViewById(R.ViewId.renzheng_close);
+        zhiLayout = (RelativeLayout) view.findViewById(R.id.renzheng_zhi);
+        zhiView = (RoundTextView) view.findViewById(R.id.renzheng_zhi_on);
+        xiangLayout = (RelativeLayout) view.findViewById(R.id.renzheng_xiangce);
+        xiangView = (RoundTextView) view.findViewById(R.id.renzheng_xiangce_on);
+        shuoLayout = (RelativeLayout) view.findViewById(R.id.renzheng_shuoshuo);
+        shuoView = (RoundTextView) view.findViewById(R.id.renzheng_shuoshuo_on);
+        shouLayout = (RelativeLayout) view.findViewById(R.id.renzheng_shouji);
+        shouView = (RoundTextView) view.findViewById(R.id.renzheng_shouji_on);
+        closeView = (ImageView) view.findViewById(R.id.renzheng_close);
 
         if (zhi) {
             zhiView.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.dsx));

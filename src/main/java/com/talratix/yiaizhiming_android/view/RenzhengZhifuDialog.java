@@ -31,10 +31,10 @@ public class RenzhengZhifuDialog extends Dialog {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_renzheng_zhifu, null);
         setContentView(view);
 
-        closeView = (ImageView) view.findViewById(R.ViewId.renzheng_close);
-        yiyuanView = (RoundTextView) view.findViewById(R.ViewId.renzheng_yiyuan_on);
-        wuyuanView = (RoundTextView) view.findViewById(R.ViewId.renzheng_wuyuan_on);
-        shiyuanView = (RoundTextView) view.findViewById(R.ViewId.renzheng_shiyuan_on);
+        closeView = (ImageView) view.findViewById(R.id.renzheng_close);
+        yiyuanView = (RoundTextView) view.findViewById(R.id.renzheng_yiyuan_on);
+        wuyuanView = (RoundTextView) view.findViewById(R.id.renzheng_wuyuan_on);
+        shiyuanView = (RoundTextView) view.findViewById(R.id.renzheng_shiyuan_on);
 
         // Each option builds a MemberEntity with type 2 and hands it to ZhiFuDialog along with
         // this dialog. The product ids 6, 7 and 8 must match the ids RenzhengDialog.onPayEvent

@@ -34,10 +34,10 @@ public class TeamDescriptionDialog extends Dialog {
 
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.ViewId.cashout_success_close:
+      case R.id.cashout_success_close:
         dismiss();
         break;
-      case R.ViewId.cashout_success_ok:
+      case R.id.cashout_success_ok:
         dismiss();
         break;
     }

@@ -29,8 +29,8 @@ public class TeamDescriptionDialog_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is absent from the layout; the message names the field and click method for
     // that error.
-    view = Utils.findRequiredView(source, R.ViewId.cashout_success_close, "field 'cashoutSuccessClose' and method 'onViewClicked'");
-    target.cashoutSuccessClose = Utils.castView(view, R.ViewId.cashout_success_close, "field 'cashoutSuccessClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cashout_success_close, "field 'cashoutSuccessClose' and method 'onViewClicked'");
+    target.cashoutSuccessClose = Utils.castView(view, R.id.cashout_success_close, "field 'cashoutSuccessClose'", ImageView.class);
     cashoutSuccessCloseView = view;
     // The debouncing listener drops a second click arriving before the first has finished being
     // handled, so dismiss is not run twice.
@@ -40,8 +40,8 @@ public class TeamDescriptionDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.cashout_success_ok, "field 'cashoutSuccessOk' and method 'onViewClicked'");
-    target.cashoutSuccessOk = Utils.castView(view, R.ViewId.cashout_success_ok, "field 'cashoutSuccessOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cashout_success_ok, "field 'cashoutSuccessOk' and method 'onViewClicked'");
+    target.cashoutSuccessOk = Utils.castView(view, R.id.cashout_success_ok, "field 'cashoutSuccessOk'", TextView.class);
     cashoutSuccessOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

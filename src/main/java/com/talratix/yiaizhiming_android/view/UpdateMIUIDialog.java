@@ -30,12 +30,12 @@ public class UpdateMIUIDialog extends Dialog {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_miui_update);
 
-    TextView updateLog = findViewById(R.ViewId.update_content);
+    TextView updateLog = findViewById(R.id.update_content);
     // updateResponse must be non-null here; it is read without a check.
     updateLog.setText(updateResponse.updateLog);
 
-    Button update = findViewById(R.ViewId.update_confirm);
-    Button cancel = findViewById(R.ViewId.update_cancel);
+    Button update = findViewById(R.id.update_confirm);
+    Button cancel = findViewById(R.id.update_cancel);
 
     update.setOnClickListener(new View.OnClickListener() {
       @Override

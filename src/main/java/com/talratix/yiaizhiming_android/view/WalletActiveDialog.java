@@ -41,10 +41,10 @@ public class WalletActiveDialog extends Dialog {
 
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.ViewId.gm_cancel:
+      case R.id.gm_cancel:
         dismiss();
         break;
-      case R.ViewId.gm_close:
+      case R.id.gm_close:
         dismiss();
         break;
     }

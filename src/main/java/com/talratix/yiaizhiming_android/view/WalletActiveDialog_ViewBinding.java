@@ -27,9 +27,9 @@ public class WalletActiveDialog_ViewBinding implements Unbinder {
     View view;
     // gmTitle and gmContent get no click listener, so only gmClose and gmCancel reach
     // onViewClicked.
-    target.gmTitle = Utils.findRequiredViewAsType(source, R.ViewId.gm_title, "field 'gmTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.gm_close, "field 'gmClose' and method 'onViewClicked'");
-    target.gmClose = Utils.castView(view, R.ViewId.gm_close, "field 'gmClose'", ImageView.class);
+    target.gmTitle = Utils.findRequiredViewAsType(source, R.id.gm_title, "field 'gmTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.gm_close, "field 'gmClose' and method 'onViewClicked'");
+    target.gmClose = Utils.castView(view, R.id.gm_close, "field 'gmClose'", ImageView.class);
     gmCloseView = view;
     // Debouncing listener, so a quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +38,9 @@ public class WalletActiveDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.gmContent = Utils.findRequiredViewAsType(source, R.ViewId.gm_content, "field 'gmContent'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.gm_cancel, "field 'gmCancel' and method 'onViewClicked'");
-    target.gmCancel = Utils.castView(view, R.ViewId.gm_cancel, "field 'gmCancel'", TextView.class);
+    target.gmContent = Utils.findRequiredViewAsType(source, R.id.gm_content, "field 'gmContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.gm_cancel, "field 'gmCancel' and method 'onViewClicked'");
+    target.gmCancel = Utils.castView(view, R.id.gm_cancel, "field 'gmCancel'", TextView.class);
     gmCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,24 +32,24 @@ public class WalletItemDialog extends Dialog {
     // dismiss.
     setCancelable(false);
 
-    findViewById(R.ViewId.wallet_record_close).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.wallet_record_close).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         dismiss();
       }
     });
-    findViewById(R.ViewId.wallet_record_ok).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.wallet_record_ok).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         dismiss();
       }
     });
 
-    moneyView = findViewById(R.ViewId.wallet_record_money);
-    tuijianrenView = findViewById(R.ViewId.tuijianren_name);
-    tuijianrenTelView = findViewById(R.ViewId.tuijianren_tel);
-    beituijianrenView = findViewById(R.ViewId.beituijianren_name);
-    beituijianrenTelView = findViewById(R.ViewId.beituijianren_tel);
-    typeView = findViewById(R.ViewId.wallet_record_type);
-    timeView = findViewById(R.ViewId.wallet_record_time);
+    moneyView = findViewById(R.id.wallet_record_money);
+    tuijianrenView = findViewById(R.id.tuijianren_name);
+    tuijianrenTelView = findViewById(R.id.tuijianren_tel);
+    beituijianrenView = findViewById(R.id.beituijianren_name);
+    beituijianrenTelView = findViewById(R.id.beituijianren_tel);
+    typeView = findViewById(R.id.wallet_record_type);
+    timeView = findViewById(R.id.wallet_record_time);
 
     // Type and amount are joined as strings with no separator, for example a type "+" and amount
     // 50 show "+50".

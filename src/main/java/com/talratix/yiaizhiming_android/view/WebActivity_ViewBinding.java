@@ -25,10 +25,10 @@ public class WebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each required view throws if the layout lacks its id or it has a different type.
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewId.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewId.web_webview, "field 'webView'", WebView.class);
-    target.loading = Utils.findRequiredViewAsType(source, R.ViewId.loading, "field 'loading'", ImageView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_webview, "field 'webView'", WebView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
   }
 
   @Override

@@ -59,16 +59,16 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
             // Age is the elapsed milliseconds divided by 365-day years and truncated, ignoring
             // leap days; 30 years plus 7 leap days, 10957 days, gives 30.
             int age = (int) ((nowtimes - times) / 1000 / 60 / 60 / 24 / 365);
-            helper.setText(R.ViewId.nianJiText, String.valueOf(age) + "岁");
+            helper.setText(R.id.nianJiText, String.valueOf(age) + "岁");
         } else {
-            helper.setText(R.ViewId.nianJiText, "——岁");
+            helper.setText(R.id.nianJiText, "——岁");
         }
-        helper.setText(R.ViewId.nickNameText, item.getNickname());
-        helper.setText(R.ViewId.shenGaoText, item.getHeight() + "cm");
-        helper.setText(R.ViewId.diZhiText, item.getCityName());
-        helper.setText(R.ViewId.shouRuText, item.getIncome());
+        helper.setText(R.id.nickNameText, item.getNickname());
+        helper.setText(R.id.shenGaoText, item.getHeight() + "cm");
+        helper.setText(R.id.diZhiText, item.getCityName());
+        helper.setText(R.id.shouRuText, item.getIncome());
         // Search rows reuse the item layout but never show the number badge.
-        helper.getView(R.ViewId.numberText).setVisibility(View.GONE);
+        helper.getView(R.id.numberText).setVisibility(View.GONE);
 
 
         // Grades 1 to 4 pick a VIP badge; any other grade leaves -1, and the badge view is hidden.
@@ -85,24 +85,24 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
         if (vipIcon != -1) {
             // In this adapter's helper, true for setGone shows the view, so an icon is displayed
             // only when a grade matched.
-            helper.setGone(R.ViewId.searchitem_vipgrade, true);
-            helper.setImageResource(R.ViewId.searchitem_vipgrade, vipIcon);
+            helper.setGone(R.id.searchitem_vipgrade, true);
+            helper.setImageResource(R.id.searchitem_vipgrade, vipIcon);
         } else {
-            helper.setGone(R.ViewId.searchitem_vipgrade, false);
+            helper.setGone(R.id.searchitem_vipgrade, false);
         }
 
         if (item.getIspu() == 1){
-            helper.getView(R.ViewId.shiMingView).setSelected(true);
+            helper.getView(R.id.shiMingView).setSelected(true);
         } else {
-            helper.getView(R.ViewId.shiMingView).setSelected(false);
+            helper.getView(R.id.shiMingView).setSelected(false);
         }
 
         // The phone badge is always selected for every row.
-        helper.getView(R.ViewId.shouJiView).setSelected(true);
+        helper.getView(R.id.shouJiView).setSelected(true);
         // When isshow is null the selected state is not set, so a recycled row keeps the state
         // from its previous item.
         if (item.getIsshow() != null) {
-            helper.getView(R.ViewId.dsxView).setSelected(item.getIsshow().equals("1") ? true : false);
+            helper.getView(R.id.dsxView).setSelected(item.getIsshow().equals("1") ? true : false);
         }
 
         // Payment is marked when the grade is 1 to 4 or isrealcheck is 1; zhiFuView is selected in
@@ -110,7 +110,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
         boolean isZhifu = !(item.getGrades().getGrade() == 1 || item.getGrades().getGrade() == 2
                 || item.getGrades().getGrade() == 3 || item.getGrades().getGrade() == 4
                 || item.getIsrealcheck() == 1);
-        helper.getView(R.ViewId.zhiFuView).setSelected(!isZhifu);
+        helper.getView(R.id.zhiFuView).setSelected(!isZhifu);
 
 
         RequestOptions options = new RequestOptions()
@@ -125,7 +125,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
                 .asBitmap()
                 .apply(options)
                 .load(item.getPhoto())
-                .into((ImageView) helper.getView(R.ViewId.headImage));
+                .into((ImageView) helper.getView(R.id.headImage));
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
             }
         });
 
-        helper.getView(R.ViewId.liaoTianText).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.liaoTianText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (UserManager.getUser() == null) {
@@ -179,7 +179,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
             }
         });
 
-        helper.getView(R.ViewId.lianXiLayout).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.lianXiLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (UserManager.getUser() == null) {

@@ -62,9 +62,9 @@ import org.greenrobot.eventbus.EventBus;
  * ready.
  */
 public class TuiGuangQRCodeActivity extends BaseActivity {
-    @BindView(R.ViewId.tuiguangqrcode_image)
+    @BindView(R.id.tuiguangqrcode_image)
     ImageView tuiguangImage;
-    @BindView(R.ViewId.tuiguangqrcode_back)
+    @BindView(R.id.tuiguangqrcode_back)
     ImageButton backButton;
     Bitmap alterBitmap;
     PopupWindow popupWindow;
@@ -213,10 +213,10 @@ public class TuiGuangQRCodeActivity extends BaseActivity {
 
         LinearLayout popupLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.share_bottom, null);
 
-        LinearLayout shareQQ = (LinearLayout)popupLayout.findViewById(R.ViewId.share_qq);
-        LinearLayout shareWechat = (LinearLayout)popupLayout.findViewById(R.ViewId.share_wechat);
-        LinearLayout shareWechatMoment = (LinearLayout)popupLayout.findViewById(R.ViewId.share_wechat_moment);
-        LinearLayout shareSave = (LinearLayout)popupLayout.findViewById(R.ViewId.share_save);
+        LinearLayout shareQQ = (LinearLayout)popupLayout.findViewById(R.id.share_qq);
+        LinearLayout shareWechat = (LinearLayout)popupLayout.findViewById(R.id.share_wechat);
+        LinearLayout shareWechatMoment = (LinearLayout)popupLayout.findViewById(R.id.share_wechat_moment);
+        LinearLayout shareSave = (LinearLayout)popupLayout.findViewById(R.id.share_save);
 
         shareQQ.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,8 +24,8 @@ public class TuiGuangQRCodeActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType requires the view to exist and have the right type, so a layout
         // missing these ids fails at bind time.
-        target.tuiguangImage = Utils.findRequiredViewAsType(source, R.ViewId.tuiguangqrcode_image, "field 'tuiguangImage'", ImageView.class);
-        target.backButton = Utils.findRequiredViewAsType(source, R.ViewId.tuiguangqrcode_back, "field 'backButton'", ImageButton.class);
+        target.tuiguangImage = Utils.findRequiredViewAsType(source, R.id.tuiguangqrcode_image, "field 'tuiguangImage'", ImageView.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.tuiguangqrcode_back, "field 'backButton'", ImageButton.class);
     }
 
     @Override

@@ -115,11 +115,11 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.liaoTianEdit:
+            case R.id.liaoTianEdit:
                 View view = getLayoutInflater().inflate(R.layout.new_popwindow_item, null);
                 setBackgroundAlpha(LiaoTianActivity.this, 5);
-                editText = view.findViewById(R.ViewId.editText);
-                TextView sendView = view.findViewById(R.ViewId.send);
+                editText = view.findViewById(R.id.editText);
+                TextView sendView = view.findViewById(R.id.send);
                 editText.requestFocus();
                 popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
                 popWindow.setFocusable(true);
@@ -141,7 +141,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 break;
-            case R.ViewId.send:
+            case R.id.send:
                 if (editText != null && !TextUtils.isEmpty(editText.getText())) {
                     sendMessage();
                 } else {

@@ -26,12 +26,12 @@ public class LiaoTianActivity_ViewBinding implements Unbinder {
   public LiaoTianActivity_ViewBinding(LiaoTianActivity target, View source) {
     this.target = target;
 
-    target.liaoTianEdit = Utils.findRequiredViewAsType(source, R.ViewId.liaoTianEdit, "field 'liaoTianEdit'", TextView.class);
-    target.send = Utils.findRequiredViewAsType(source, R.ViewId.send, "field 'send'", TextView.class);
-    target.sendLayout = Utils.findRequiredViewAsType(source, R.ViewId.sendLayout, "field 'sendLayout'", LinearLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.liaoTiaoList, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.liaoTianEdit = Utils.findRequiredViewAsType(source, R.id.liaoTianEdit, "field 'liaoTianEdit'", TextView.class);
+    target.send = Utils.findRequiredViewAsType(source, R.id.send, "field 'send'", TextView.class);
+    target.sendLayout = Utils.findRequiredViewAsType(source, R.id.sendLayout, "field 'sendLayout'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.liaoTiaoList, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

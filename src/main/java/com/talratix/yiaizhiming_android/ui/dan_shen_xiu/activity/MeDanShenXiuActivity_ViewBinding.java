@@ -23,8 +23,8 @@ public class MeDanShenXiuActivity_ViewBinding implements Unbinder {
   public MeDanShenXiuActivity_ViewBinding(MeDanShenXiuActivity target, View source) {
     this.target = target;
 
-    target.meDanShenXiuLayout = Utils.findRequiredViewAsType(source, R.ViewId.meDanShenXiuLayout, "field 'meDanShenXiuLayout'", LinearLayout.class);
-    target.image = Utils.findRequiredViewAsType(source, R.ViewId.image, "field 'image'", ImageView.class);
+    target.meDanShenXiuLayout = Utils.findRequiredViewAsType(source, R.id.meDanShenXiuLayout, "field 'meDanShenXiuLayout'", LinearLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
   @Override

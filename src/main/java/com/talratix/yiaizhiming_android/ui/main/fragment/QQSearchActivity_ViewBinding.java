@@ -29,12 +29,12 @@ public class QQSearchActivity_ViewBinding implements Unbinder {
   public QQSearchActivity_ViewBinding(QQSearchActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewId.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.lowbSearch = Utils.findRequiredViewAsType(source, R.ViewId.lowb_search, "field 'lowbSearch'", EditText.class);
-    target.lowbSearchLayout = Utils.findRequiredViewAsType(source, R.ViewId.lowb_search_layout, "field 'lowbSearchLayout'", LinearLayout.class);
-    target.headerLowbsearchbar = Utils.findRequiredViewAsType(source, R.ViewId.header_lowbsearchbar, "field 'headerLowbsearchbar'", RelativeLayout.class);
-    target.lowbimage = Utils.findRequiredViewAsType(source, R.ViewId.lowbimage, "field 'lowbimage'", ImageView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.lowbSearch = Utils.findRequiredViewAsType(source, R.id.lowb_search, "field 'lowbSearch'", EditText.class);
+    target.lowbSearchLayout = Utils.findRequiredViewAsType(source, R.id.lowb_search_layout, "field 'lowbSearchLayout'", LinearLayout.class);
+    target.headerLowbsearchbar = Utils.findRequiredViewAsType(source, R.id.header_lowbsearchbar, "field 'headerLowbsearchbar'", RelativeLayout.class);
+    target.lowbimage = Utils.findRequiredViewAsType(source, R.id.lowbimage, "field 'lowbimage'", ImageView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public class SearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only plain View lookup here, so this field gets no type check at bind time.
-    target.seatchView = Utils.findRequiredView(source, R.ViewId.view, "field 'seatchView'");
-    target.zhiNengSp = Utils.findRequiredViewAsType(source, R.ViewId.zhiNengSp, "field 'zhiNengSp'", NiceSpinner.class);
-    target.jiBenSp = Utils.findRequiredViewAsType(source, R.ViewId.jiBenSp, "field 'jiBenSp'", NiceSpinner.class);
-    target.searchRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.searchRefreshLayout, "field 'searchRefreshLayout'", SwipeRefreshLayout.class);
-    target.searchRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.searchRecyclerView, "field 'searchRecyclerView'", RecyclerView.class);
+    target.seatchView = Utils.findRequiredView(source, R.id.view, "field 'seatchView'");
+    target.zhiNengSp = Utils.findRequiredViewAsType(source, R.id.zhiNengSp, "field 'zhiNengSp'", NiceSpinner.class);
+    target.jiBenSp = Utils.findRequiredViewAsType(source, R.id.jiBenSp, "field 'jiBenSp'", NiceSpinner.class);
+    target.searchRefreshLayout = Utils.findRequiredViewAsType(source, R.id.searchRefreshLayout, "field 'searchRefreshLayout'", SwipeRefreshLayout.class);
+    target.searchRecyclerView = Utils.findRequiredViewAsType(source, R.id.searchRecyclerView, "field 'searchRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -44,12 +44,12 @@ public class SearchIdDialog extends DialogFragment {
         // container.
         View root = inflater.inflate(R.layout.dialog_searchlayout, null);
 
-        final EditText editText = root.findViewById(R.ViewId.pop_search_edit);
+        final EditText editText = root.findViewById(R.id.pop_search_edit);
         editText.requestFocus();
         // Toggles the soft keyboard open as the view is built; getActivity must not be null at
         // this point.
         autoFocus();
-        Button btn = root.findViewById(R.ViewId.pop_search_btn);
+        Button btn = root.findViewById(R.id.pop_search_btn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

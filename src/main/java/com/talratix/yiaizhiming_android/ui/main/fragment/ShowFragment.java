@@ -65,23 +65,23 @@ import java.util.List;
  */
 public class ShowFragment extends BaseFragment {
     Unbinder unbinder;
-    @BindView(R.ViewId.tablayout)
+    @BindView(R.id.tablayout)
     SlidingTabLayout tabLayout;
-    @BindView(R.ViewId.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
-    @BindView(R.ViewId.gonggao_layout)
+    @BindView(R.id.gonggao_layout)
     LinearLayout gonggaoLayout;
-    @BindView(R.ViewId.gonggao_horizontal_textview)
+    @BindView(R.id.gonggao_horizontal_textview)
     HorizontalTextView gonggaoHorizontalView;
-    @BindView(R.ViewId.renzheng_update)
+    @BindView(R.id.renzheng_update)
     ImageView renzhengNewView;
-    @BindView(R.ViewId.menu_all)
+    @BindView(R.id.menu_all)
     FloatingActionButton sexAllButton;
-    @BindView(R.ViewId.menu_female)
+    @BindView(R.id.menu_female)
     FloatingActionButton sexFemaleButton;
-    @BindView(R.ViewId.menu_male)
+    @BindView(R.id.menu_male)
     FloatingActionButton sexMaleButton;
-    @BindView(R.ViewId.menu_selection)
+    @BindView(R.id.menu_selection)
     FloatingActionMenu menuButton;
 
     String[] tabTitles;
@@ -275,20 +275,20 @@ public class ShowFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick({R.ViewId.menu_all, R.ViewId.menu_male, R.ViewId.menu_female})
+    @OnClick({R.id.menu_all, R.id.menu_male, R.id.menu_female})
     public void onViewClicked(View view) {
         // Stays -1 only for an unexpected id, in which case nothing is applied.
         int sex = -1;
         switch (view.getId()) {
-            case R.ViewId.menu_all:
+            case R.id.menu_all:
                 sex = 3;
                 menuButton.getMenuIconView().setImageResource(R.drawable.main_float_all);
                 break;
-            case R.ViewId.menu_female:
+            case R.id.menu_female:
                 sex = 0;
                 menuButton.getMenuIconView().setImageResource(R.drawable.main_float_female);
                 break;
-            case R.ViewId.menu_male:
+            case R.id.menu_male:
                 sex = 1;
                 menuButton.getMenuIconView().setImageResource(R.drawable.main_float_male);
                 break;

@@ -35,13 +35,13 @@ public class ShowFragment_ViewBinding implements Unbinder {
     public ShowFragment_ViewBinding(final ShowFragment target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.findRequiredViewAsType(source, R.ViewId.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ViewId.viewPager, "field 'viewPager'", ViewPager.class);
-        target.menuButton = Utils.findRequiredViewAsType(source, R.ViewId.show_menu, "field 'menuButton'", FloatingActionMenu.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.menuButton = Utils.findRequiredViewAsType(source, R.id.show_menu, "field 'menuButton'", FloatingActionMenu.class);
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewId.menu_all, "field 'sexAllButton' and method 'onViewClicked'");
-        target.sexAllButton = Utils.castView(view, R.ViewId.menu_all, "field 'sexAllButton'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.menu_all, "field 'sexAllButton' and method 'onViewClicked'");
+        target.sexAllButton = Utils.castView(view, R.id.menu_all, "field 'sexAllButton'", FloatingActionButton.class);
         // The raw view is kept separately so unbind() can remove its listener after the target
         // field has been nulled.
         sexAllClickView = view;
@@ -56,8 +56,8 @@ public class ShowFragment_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, R.ViewId.menu_male, "field 'sexMaleButton' and method 'onViewClicked'");
-        target.sexMaleButton = Utils.castView(view, R.ViewId.menu_male, "field 'sexMaleButton'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.menu_male, "field 'sexMaleButton' and method 'onViewClicked'");
+        target.sexMaleButton = Utils.castView(view, R.id.menu_male, "field 'sexMaleButton'", FloatingActionButton.class);
         sexMaleClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class ShowFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.ViewId.menu_female, "field 'sexFemaleButton' and method 'onViewClicked'");
-        target.sexFemaleButton = Utils.castView(view, R.ViewId.menu_female, "field 'sexFemaleButton'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.menu_female, "field 'sexFemaleButton' and method 'onViewClicked'");
+        target.sexFemaleButton = Utils.castView(view, R.id.menu_female, "field 'sexFemaleButton'", FloatingActionButton.class);
         sexFemaleClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,9 +75,9 @@ public class ShowFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.renzhengNewView = Utils.findRequiredViewAsType(source, R.ViewId.tablayout_renzheng_new, "field 'renzhengNewView'", ImageView.class);
-        target.gonggaoLayout = Utils.findRequiredViewAsType(source, R.ViewId.gonggao_layout, "field 'gonggaoLayout'", LinearLayout.class);
-        target.gonggaoHorizontalView = Utils.findRequiredViewAsType(source, R.ViewId.gonggao_scrollview, "field 'gonggaoHorizontalView'", HorizontalTextView.class);
+        target.renzhengNewView = Utils.findRequiredViewAsType(source, R.id.tablayout_renzheng_new, "field 'renzhengNewView'", ImageView.class);
+        target.gonggaoLayout = Utils.findRequiredViewAsType(source, R.id.gonggao_layout, "field 'gonggaoLayout'", LinearLayout.class);
+        target.gonggaoHorizontalView = Utils.findRequiredViewAsType(source, R.id.gonggao_scrollview, "field 'gonggaoHorizontalView'", HorizontalTextView.class);
     }
 
     @Override

@@ -38,19 +38,19 @@ public class DataJingJiActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gongzuoText = Utils.findRequiredViewAsType(source, R.ViewId.gongzuoText, "field 'gongzuoText'", TextView.class);
-    target.xueLiText = Utils.findRequiredViewAsType(source, R.ViewId.xueLiText, "field 'xueLiText'", TextView.class);
-    target.showRuText = Utils.findRequiredViewAsType(source, R.ViewId.showRuText, "field 'showRuText'", TextView.class);
-    target.nextBt = Utils.findRequiredViewAsType(source, R.ViewId.nextBt, "field 'nextBt'", TextView.class);
-    target.black = Utils.findRequiredViewAsType(source, R.ViewId.black, "field 'black'", ImageView.class);
-    target.goufangYes = Utils.findRequiredViewAsType(source, R.ViewId.goufang_yes, "field 'goufangYes'", SmoothCheckBox.class);
-    target.goufangNo = Utils.findRequiredViewAsType(source, R.ViewId.goufang_no, "field 'goufangNo'", SmoothCheckBox.class);
-    target.goucheYes = Utils.findRequiredViewAsType(source, R.ViewId.gouche_yes, "field 'goucheYes'", SmoothCheckBox.class);
-    target.goucheNo = Utils.findRequiredViewAsType(source, R.ViewId.gouche_no, "field 'goucheNo'", SmoothCheckBox.class);
+    target.gongzuoText = Utils.findRequiredViewAsType(source, R.id.gongzuoText, "field 'gongzuoText'", TextView.class);
+    target.xueLiText = Utils.findRequiredViewAsType(source, R.id.xueLiText, "field 'xueLiText'", TextView.class);
+    target.showRuText = Utils.findRequiredViewAsType(source, R.id.showRuText, "field 'showRuText'", TextView.class);
+    target.nextBt = Utils.findRequiredViewAsType(source, R.id.nextBt, "field 'nextBt'", TextView.class);
+    target.black = Utils.findRequiredViewAsType(source, R.id.black, "field 'black'", ImageView.class);
+    target.goufangYes = Utils.findRequiredViewAsType(source, R.id.goufang_yes, "field 'goufangYes'", SmoothCheckBox.class);
+    target.goufangNo = Utils.findRequiredViewAsType(source, R.id.goufang_no, "field 'goufangNo'", SmoothCheckBox.class);
+    target.goucheYes = Utils.findRequiredViewAsType(source, R.id.gouche_yes, "field 'goucheYes'", SmoothCheckBox.class);
+    target.goucheNo = Utils.findRequiredViewAsType(source, R.id.gouche_no, "field 'goucheNo'", SmoothCheckBox.class);
     // The clicked view is kept in its own field so unbind can detach the listener even after the
     // activity's field has been nulled.
-    view = Utils.findRequiredView(source, R.ViewId.goufang_text_yes, "field 'goufangTextYes' and method 'onViewClicked'");
-    target.goufangTextYes = Utils.castView(view, R.ViewId.goufang_text_yes, "field 'goufangTextYes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goufang_text_yes, "field 'goufangTextYes' and method 'onViewClicked'");
+    target.goufangTextYes = Utils.castView(view, R.id.goufang_text_yes, "field 'goufangTextYes'", TextView.class);
     goufangTextYesView = view;
     // The debouncing listener drops a click that follows another too quickly, so a double tap
     // reaches onViewClicked only once.
@@ -60,8 +60,8 @@ public class DataJingJiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.goufang_text_no, "field 'goufangTextNo' and method 'onViewClicked'");
-    target.goufangTextNo = Utils.castView(view, R.ViewId.goufang_text_no, "field 'goufangTextNo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goufang_text_no, "field 'goufangTextNo' and method 'onViewClicked'");
+    target.goufangTextNo = Utils.castView(view, R.id.goufang_text_no, "field 'goufangTextNo'", TextView.class);
     goufangTextNoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class DataJingJiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.gouche_text_yes, "field 'goucheTextYes' and method 'onViewClicked'");
-    target.goucheTextYes = Utils.castView(view, R.ViewId.gouche_text_yes, "field 'goucheTextYes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.gouche_text_yes, "field 'goucheTextYes' and method 'onViewClicked'");
+    target.goucheTextYes = Utils.castView(view, R.id.gouche_text_yes, "field 'goucheTextYes'", TextView.class);
     goucheTextYesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class DataJingJiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.gouche_text_no, "field 'goucheTextNo' and method 'onViewClicked'");
-    target.goucheTextNo = Utils.castView(view, R.ViewId.gouche_text_no, "field 'goucheTextNo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.gouche_text_no, "field 'goucheTextNo' and method 'onViewClicked'");
+    target.goucheTextNo = Utils.castView(view, R.id.gouche_text_no, "field 'goucheTextNo'", TextView.class);
     goucheTextNoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

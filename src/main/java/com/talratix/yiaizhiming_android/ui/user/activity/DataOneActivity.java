@@ -59,34 +59,34 @@ import java.util.List;
  */
 public class DataOneActivity extends BaseActivity implements View.OnClickListener{
     Toolbar toolbar;
-    @BindView(R.ViewId.tiaoGuo)
+    @BindView(R.id.tiaoGuo)
     TextView tiaoGuoText;
-    @BindView(R.ViewId.chuShengTimeText)
+    @BindView(R.id.chuShengTimeText)
     TextView chuShengTimeText;
-    @BindView(R.ViewId.shenGaoText)
+    @BindView(R.id.shenGaoText)
     TextView shenGaoText;
-    @BindView(R.ViewId.tiZhongText)
+    @BindView(R.id.tiZhongText)
     TextView tiZhongText;
-    @BindView(R.ViewId.manLayout)
+    @BindView(R.id.manLayout)
     LinearLayout manLayout;
-    @BindView(R.ViewId.womanLayout)
+    @BindView(R.id.womanLayout)
     LinearLayout womanLayout;
-    @BindView(R.ViewId.nextBt)
+    @BindView(R.id.nextBt)
     TextView nextBt;
-    @BindView(R.ViewId.wxEdit)
+    @BindView(R.id.wxEdit)
     EditText wxEdit;
-    @BindView(R.ViewId.qqEdit)
+    @BindView(R.id.qqEdit)
     EditText qqEdit;
-    @BindView(R.ViewId.man_chcekbox)
+    @BindView(R.id.man_chcekbox)
     SmoothCheckBox manCheckbox;
-    @BindView(R.ViewId.woman_chcekbox)
+    @BindView(R.id.woman_chcekbox)
     SmoothCheckBox womanChcekbox;
 
-    @BindView(R.ViewId.touXiangLayout)
+    @BindView(R.id.touXiangLayout)
     RelativeLayout touXiangLayout;
-    @BindView(R.ViewId.xiangJiIcon)
+    @BindView(R.id.xiangJiIcon)
     ImageView xiangJiIcon;
-    @BindView(R.ViewId.touXiangIco)
+    @BindView(R.id.touXiangIco)
     ImageView touXiangIco;
     private String SexString;
     private OptionsPickerView  shenGaoOptions;
@@ -200,7 +200,7 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.chuShengTimeText:
+            case R.id.chuShengTimeText:
                 KeyboardUtils.hideSoftInput(DataOneActivity.this);
                 // A new picker is built on every tap. Its range is fixed from 1965-01-01 to the 18
                 // year cutoff computed in onCreate.
@@ -236,19 +236,19 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
                 pvTime.setDate(selectedDate);
                 pvTime.show();
                 break;
-            case R.ViewId.shenGaoText:
+            case R.id.shenGaoText:
                 KeyboardUtils.hideSoftInput(DataOneActivity.this);
                 // The item list is set again on each open. That is harmless because the lists do
                 // not change after onCreate.
                 shenGaoOptions.setPicker(shengaoItem);
                 shenGaoOptions.show();
                 break;
-            case R.ViewId.tiZhongText:
+            case R.id.tiZhongText:
                 KeyboardUtils.hideSoftInput(DataOneActivity.this);
                 tiZhongOptions.setPicker(tizhongItem);
                 tiZhongOptions.show();
                 break;
-            case R.ViewId.touXiangLayout:
+            case R.id.touXiangLayout:
                 // Both storage and camera must be granted before the picture source dialog is
                 // shown. Denial only shows a toast.
                 AndPermission.with(this).runtime()
@@ -267,7 +267,7 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
                     }
                 }).start();
                 break;
-            case R.ViewId.nextBt:
+            case R.id.nextBt:
                 // Checks run in a fixed order and stop at the first missing field. Weight is
                 // checked through the local tizhong field, while the others are read from
                 // userEntity.
@@ -301,7 +301,7 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 break;
-            case R.ViewId.tiaoGuo:
+            case R.id.tiaoGuo:
                 // Skipping leaves the form behind, going to the main screen and finishing this
                 // activity.
                 startActivity(new Intent(this, MainActivity.class));
@@ -328,13 +328,13 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
         @Override
         protected void onCreate() {
             super.onCreate();
-            findViewById(R.ViewId.pop_bottom_cancel).setOnClickListener(new OnClickListener() {
+            findViewById(R.id.pop_bottom_cancel).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            findViewById(R.ViewId.pop_bottom_photo).setOnClickListener(new OnClickListener() {
+            findViewById(R.id.pop_bottom_photo).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -348,7 +348,7 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
 
                 }
             });
-            findViewById(R.ViewId.pop_bottom_pic).setOnClickListener(new OnClickListener() {
+            findViewById(R.id.pop_bottom_pic).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -381,9 +381,9 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
         }).setLayoutRes(R.layout.pickerview_custom_optins, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.ViewId.tv_finish);
-                ImageView ivCancel = (ImageView) v.findViewById(R.ViewId.iv_cancel);
-                TextView danWeiText = (TextView) v.findViewById(R.ViewId.danWeiText);
+                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+                ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                TextView danWeiText = (TextView) v.findViewById(R.id.danWeiText);
                 danWeiText.setText("身高/cm");
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -416,9 +416,9 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
         }).setLayoutRes(R.layout.pickerview_custom_optins, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.ViewId.tv_finish);
-                ImageView ivCancel = (ImageView) v.findViewById(R.ViewId.iv_cancel);
-                TextView danWeiText = (TextView) v.findViewById(R.ViewId.danWeiText);
+                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+                ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                TextView danWeiText = (TextView) v.findViewById(R.id.danWeiText);
                 danWeiText.setText("体重/kg");
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -22,10 +22,10 @@ public class ManagerUserActivity_ViewBinding implements Unbinder {
   public ManagerUserActivity_ViewBinding(ManagerUserActivity target, View source) {
     this.target = target;
 
-    target.manageuserRecycler = Utils.findRequiredViewAsType(source, R.ViewId.manageuser_recycler, "field 'manageuserRecycler'", RecyclerView.class);
-    target.manageuserRefresh = Utils.findRequiredViewAsType(source, R.ViewId.manageuser_refresh, "field 'manageuserRefresh'", SmartRefreshLayout.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewId.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
+    target.manageuserRecycler = Utils.findRequiredViewAsType(source, R.id.manageuser_recycler, "field 'manageuserRecycler'", RecyclerView.class);
+    target.manageuserRefresh = Utils.findRequiredViewAsType(source, R.id.manageuser_refresh, "field 'manageuserRefresh'", SmartRefreshLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

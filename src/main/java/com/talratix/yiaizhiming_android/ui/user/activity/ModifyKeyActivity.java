@@ -36,21 +36,21 @@ import java.io.StringReader;
 public class ModifyKeyActivity extends BaseActivity implements View.OnClickListener {
 
     CountDownTimer timer;
-    @BindView(R.ViewId.iphoneEditText)
+    @BindView(R.id.iphoneEditText)
     EditText iphoneEditText;
-    @BindView(R.ViewId.codeEditText)
+    @BindView(R.id.codeEditText)
     EditText codeEditText;
-    @BindView(R.ViewId.newPassWordEditText)
+    @BindView(R.id.newPassWordEditText)
     EditText newPassWordEditText;
 
-    @BindView(R.ViewId.confirmPassWordEditText)
+    @BindView(R.id.confirmPassWordEditText)
     EditText confirmPassWordEditText;
 
-    @BindView(R.ViewId.huoQuCode)
+    @BindView(R.id.huoQuCode)
     TextView huoQuCode;
-    @BindView(R.ViewId.black)
+    @BindView(R.id.black)
     ImageView black;
-    @BindView(R.ViewId.confirm)
+    @BindView(R.id.confirm)
     TextView confirm;
 
     @Override
@@ -68,10 +68,10 @@ public class ModifyKeyActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.black:
+            case R.id.black:
                 finish();
                 break;
-            case R.ViewId.huoQuCode:
+            case R.id.huoQuCode:
                 if (ObjectUtils.isEmpty(iphoneEditText.getText().toString()) || iphoneEditText.getText().toString().length() < 11) {
                     showToast("请填写正确的手机号");
                 } else {
@@ -91,7 +91,7 @@ public class ModifyKeyActivity extends BaseActivity implements View.OnClickListe
                     getHuoQuCode();
                 }
                 break;
-            case R.ViewId.confirm:
+            case R.id.confirm:
                 if (ObjectUtils.isEmpty(iphoneEditText.getText().toString()) || iphoneEditText.getText().toString().length() < 11) {
                     showToast("请填写正确的手机号");
                 } else if (ObjectUtils.isEmpty(codeEditText.getText().toString())) {

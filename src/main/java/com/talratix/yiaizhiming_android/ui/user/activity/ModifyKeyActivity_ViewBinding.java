@@ -23,13 +23,13 @@ public class ModifyKeyActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyKeyActivity_ViewBinding(ModifyKeyActivity target, View source) {
         this.target = target;
-        target.iphoneEditText = Utils.findRequiredViewAsType(source, R.ViewId.iphoneEditText, "field 'iphoneEditText'", EditText.class);
-        target.codeEditText = Utils.findRequiredViewAsType(source, R.ViewId.codeEditText, "field 'codeEditText'", EditText.class);
-        target.newPassWordEditText = Utils.findRequiredViewAsType(source, R.ViewId.newPassWordEditText, "field 'newPassWordEditText'", EditText.class);
-        target.huoQuCode = Utils.findRequiredViewAsType(source, R.ViewId.huoQuCode, "field 'huoQuCode'", TextView.class);
-        target.black = Utils.findRequiredViewAsType(source, R.ViewId.black, "field 'black'", ImageView.class);
-        target.confirm = Utils.findRequiredViewAsType(source, R.ViewId.confirm, "field 'confirm'", TextView.class);
-        target.confirmPassWordEditText = Utils.findRequiredViewAsType(source, R.ViewId.confirmPassWordEditText, "field 'confirmPassWordEditText'", EditText.class);
+        target.iphoneEditText = Utils.findRequiredViewAsType(source, R.id.iphoneEditText, "field 'iphoneEditText'", EditText.class);
+        target.codeEditText = Utils.findRequiredViewAsType(source, R.id.codeEditText, "field 'codeEditText'", EditText.class);
+        target.newPassWordEditText = Utils.findRequiredViewAsType(source, R.id.newPassWordEditText, "field 'newPassWordEditText'", EditText.class);
+        target.huoQuCode = Utils.findRequiredViewAsType(source, R.id.huoQuCode, "field 'huoQuCode'", TextView.class);
+        target.black = Utils.findRequiredViewAsType(source, R.id.black, "field 'black'", ImageView.class);
+        target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
+        target.confirmPassWordEditText = Utils.findRequiredViewAsType(source, R.id.confirmPassWordEditText, "field 'confirmPassWordEditText'", EditText.class);
     }
 
     @Override

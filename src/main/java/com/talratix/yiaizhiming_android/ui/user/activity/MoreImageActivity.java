@@ -54,7 +54,7 @@ import java.util.List;
 
 public class MoreImageActivity extends BaseActivity {
 
-    @BindView(R.ViewId.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     MoreImageAdapter adapter;
@@ -235,24 +235,24 @@ public class MoreImageActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewId.black, R.ViewId.moreimage_finish, R.ViewId.nextBt})
+    @OnClick({R.id.black, R.id.moreimage_finish, R.id.nextBt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.black:
+            case R.id.black:
                 if (makecardUid == null) {
                     enterMain();
                 } else {
                     finish();
                 }
                 break;
-            case R.ViewId.moreimage_finish:
+            case R.id.moreimage_finish:
                 if (makecardUid == null) {
                     enterMain();
                 } else {
                     enterWebDanshenxiu();
                 }
                 break;
-            case R.ViewId.nextBt:/*确定传图片*/
+            case R.id.nextBt:/*确定传图片*/
                 if (photosSelected != null && photosSelected.size() > 0) {
                     getUpImage();
                 } else {

@@ -27,9 +27,9 @@ public class MoreImageActivity_ViewBinding implements Unbinder {
     public MoreImageActivity_ViewBinding(final MoreImageActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, R.ViewId.black, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.black, "method 'onViewClicked'");
         blackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class MoreImageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.moreimage_finish, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.moreimage_finish, "method 'onViewClicked'");
         moreimageFinishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class MoreImageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.nextBt, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.nextBt, "method 'onViewClicked'");
         nextBtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

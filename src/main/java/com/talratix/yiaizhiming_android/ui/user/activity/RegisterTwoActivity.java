@@ -189,13 +189,13 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 
         switch (view.getId()){
             //返回
-            case R.ViewId.black:
+            case R.id.black:
                 finish();
                 break;
-            case R.ViewId.danShenXieYi:
+            case R.id.danShenXieYi:
                 ActivityUtils.startActivity(AboutUsActivity.class);
                 break;
-            case R.ViewId.huoQuCode:
+            case R.id.huoQuCode:
                 if(!ObjectUtils.isEmpty(iphoneEditText.getText().toString()) && iphoneEditText.getText().toString().length() == 11){
                     getHuoQuCode();
 
@@ -218,7 +218,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
                     showToast("请填写正确的手机号");
                 }
                 break;
-            case R.ViewId.nextBt:
+            case R.id.nextBt:
                 if(ObjectUtils.isEmpty(nicknameEditText.getText().toString())){
                     showToast("请给自己起个名字");
                     return;

@@ -21,16 +21,16 @@ public class RegisterTwoActivity_ViewBinding implements Unbinder {
     public RegisterTwoActivity_ViewBinding(RegisterTwoActivity target, View source) {
         this.target = target;
 
-        target.nicknameEditText = Utils.findRequiredViewAsType(source, R.ViewId.nicknameEditText, "field 'nicknameEditText'", EditText.class);
-        target.iphoneEditText = Utils.findRequiredViewAsType(source, R.ViewId.iphoneEditText, "field 'iphoneEditText'", EditText.class);
-        target.codeEditText = Utils.findRequiredViewAsType(source, R.ViewId.codeEditText, "field 'codeEditText'", EditText.class);
-        target.keyEditText = Utils.findRequiredViewAsType(source, R.ViewId.keyEditText, "field 'keyEditText'", EditText.class);
-        target.nextBt = Utils.findRequiredViewAsType(source, R.ViewId.nextBt, "field 'nextBt'", TextView.class);
-        target.huoQuCode = Utils.findRequiredViewAsType(source, R.ViewId.huoQuCode, "field 'huoQuCode'", TextView.class);
-        target.danShenXieYi = Utils.findRequiredViewAsType(source, R.ViewId.danShenXieYi, "field 'danShenXieYi'", TextView.class);
-        target.phoneLayout = Utils.findRequiredViewAsType(source, R.ViewId.phonenum_layout, "field 'phoneLayout'", LinearLayout.class);
-        target.phoneLayoutLine = Utils.findRequiredView(source, R.ViewId.phonenum_layout_line, "field 'phoneLayoutLine'");
-        target.black = Utils.findRequiredViewAsType(source, R.ViewId.black, "field 'black'", ImageView.class);
+        target.nicknameEditText = Utils.findRequiredViewAsType(source, R.id.nicknameEditText, "field 'nicknameEditText'", EditText.class);
+        target.iphoneEditText = Utils.findRequiredViewAsType(source, R.id.iphoneEditText, "field 'iphoneEditText'", EditText.class);
+        target.codeEditText = Utils.findRequiredViewAsType(source, R.id.codeEditText, "field 'codeEditText'", EditText.class);
+        target.keyEditText = Utils.findRequiredViewAsType(source, R.id.keyEditText, "field 'keyEditText'", EditText.class);
+        target.nextBt = Utils.findRequiredViewAsType(source, R.id.nextBt, "field 'nextBt'", TextView.class);
+        target.huoQuCode = Utils.findRequiredViewAsType(source, R.id.huoQuCode, "field 'huoQuCode'", TextView.class);
+        target.danShenXieYi = Utils.findRequiredViewAsType(source, R.id.danShenXieYi, "field 'danShenXieYi'", TextView.class);
+        target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.phonenum_layout, "field 'phoneLayout'", LinearLayout.class);
+        target.phoneLayoutLine = Utils.findRequiredView(source, R.id.phonenum_layout_line, "field 'phoneLayoutLine'");
+        target.black = Utils.findRequiredViewAsType(source, R.id.black, "field 'black'", ImageView.class);
     }
 
     @Override

@@ -21,10 +21,10 @@ public class SeeMeActivity_ViewBinding implements Unbinder {
   public SeeMeActivity_ViewBinding(SeeMeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.titelView = Utils.findRequiredViewAsType(source, R.ViewId.toolbar_title, "field 'titelView'", TextView.class);
-    target.seeMeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.seeMeRefreshLayout, "field 'seeMeRefreshLayout'", SwipeRefreshLayout.class);
-    target.seeMeRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.seeMeRecyclerView, "field 'seeMeRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.titelView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'titelView'", TextView.class);
+    target.seeMeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.seeMeRefreshLayout, "field 'seeMeRefreshLayout'", SwipeRefreshLayout.class);
+    target.seeMeRecyclerView = Utils.findRequiredViewAsType(source, R.id.seeMeRecyclerView, "field 'seeMeRecyclerView'", RecyclerView.class);
   }
 
   @Override

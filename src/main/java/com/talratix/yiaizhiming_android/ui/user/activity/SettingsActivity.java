@@ -160,10 +160,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             // 检查更新
-            case R.ViewId.check_update:
+            case R.id.check_update:
                 checkUpdateMIUI();
                 break;
-            case R.ViewId.clear_cache:
+            case R.id.clear_cache:
                 Glide.get(this).clearMemory();//清理内存缓存  可以在UI主线程中进行
                 new Thread(new Runnable() {
                     @Override
@@ -180,17 +180,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 CacheManager.getInstance().clear();
                 break;
 
-            case R.ViewId.keyLayout:
+            case R.id.keyLayout:
                 new GMDialog(this, "修改密码", SPUtils.getInstance().getString("forget_password_text", "升级新版App可以使用手机号一键登录哦"))
                         .show();
                 break;
 
             //用户协议
-            case R.ViewId.user_agreement:
+            case R.id.user_agreement:
                 ActivityUtils.startActivity(AboutUsActivity.class);
                 break;
             // 退出登录
-            case R.ViewId.logoutbutton:
+            case R.id.logoutbutton:
                 AlertDialog.Builder ConfirmToDeleteBuilder = new AlertDialog.Builder(this);
                 ConfirmToDeleteBuilder.setTitle("退出登录");
                 ConfirmToDeleteBuilder.setMessage("确定要退出登录当前用户？");

@@ -118,10 +118,10 @@ public class TuiGuangImageActivity extends BaseActivity{
      */
     private void showBottomPop(final Bitmap bitmap){
         LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.share_bottom,null);
-        LinearLayout linearLayout = layout.findViewById(R.ViewId.share_qq);
-        LinearLayout linearLayout1 = layout.findViewById(R.ViewId.share_wechat);
-        LinearLayout linearLayout2 = layout.findViewById(R.ViewId.share_wechat_moment);
-        LinearLayout linearLayout3 = layout.findViewById(R.ViewId.share_save);
+        LinearLayout linearLayout = layout.findViewById(R.id.share_qq);
+        LinearLayout linearLayout1 = layout.findViewById(R.id.share_wechat);
+        LinearLayout linearLayout2 = layout.findViewById(R.id.share_wechat_moment);
+        LinearLayout linearLayout3 = layout.findViewById(R.id.share_save);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

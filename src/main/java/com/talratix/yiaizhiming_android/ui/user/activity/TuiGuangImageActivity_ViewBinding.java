@@ -22,7 +22,7 @@ public class TuiGuangImageActivity_ViewBinding implements Unbinder {
   public TuiGuangImageActivity_ViewBinding(TuiGuangImageActivity target, View source) {
     this.target = target;
 
-    target.tuiguangImage = Utils.findRequiredViewAsType(source, R.ViewId.tuiguang_image, "field 'tuiguangImage'", ImageView.class);
+    target.tuiguangImage = Utils.findRequiredViewAsType(source, R.id.tuiguang_image, "field 'tuiguangImage'", ImageView.class);
   }
 
   @Override

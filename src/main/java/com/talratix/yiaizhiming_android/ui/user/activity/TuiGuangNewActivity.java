@@ -51,18 +51,18 @@ public class TuiGuangNewActivity extends BaseActivity {
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.tuiguang_code:
+            case R.id.tuiguang_code:
                 getQRCode();
                 break;
-            case R.ViewId.tuiguang_back:
+            case R.id.tuiguang_back:
                 finish();
                 break;
-            case R.ViewId.tuiguang_qianbao:
-            case R.ViewId.tuiguang_mingxi:
+            case R.id.tuiguang_qianbao:
+            case R.id.tuiguang_mingxi:
                 startActivity(new Intent(this, MyWalletActivity.class));
                 break;
             // Opens the rules page in the in-app web view using a fixed address.
-            case R.ViewId.tuiguang_detail:
+            case R.id.tuiguang_detail:
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title","活动细则");
                 intent.putExtra("url", "http://www.api-host.example/public/index.php/index/index/rule");

@@ -33,8 +33,8 @@ public class TuiGuangNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.tuiguang_back, "field 'tuiguangBack' and method 'onViewClicked'");
-    target.tuiguangBack = Utils.castView(view, R.ViewId.tuiguang_back, "field 'tuiguangBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.tuiguang_back, "field 'tuiguangBack' and method 'onViewClicked'");
+    target.tuiguangBack = Utils.castView(view, R.id.tuiguang_back, "field 'tuiguangBack'", ImageButton.class);
     viewTuiguangBack = view;
     // Debouncing drops quick repeat taps, so a double tap does not start two requests or two
     // activities.
@@ -44,8 +44,8 @@ public class TuiGuangNewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tuiguang_qianbao, "field 'tuiguangQianbao' and method 'onViewClicked'");
-    target.tuiguangQianbao = Utils.castView(view, R.ViewId.tuiguang_qianbao, "field 'tuiguangQianbao'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.tuiguang_qianbao, "field 'tuiguangQianbao' and method 'onViewClicked'");
+    target.tuiguangQianbao = Utils.castView(view, R.id.tuiguang_qianbao, "field 'tuiguangQianbao'", ImageButton.class);
     viewTuiguangQianbao = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class TuiGuangNewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tuiguang_mingxi, "field 'tuiguangMingxi' and method 'onViewClicked'");
-    target.tuiguangMingxi = Utils.castView(view, R.ViewId.tuiguang_mingxi, "field 'tuiguangMingxi'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.tuiguang_mingxi, "field 'tuiguangMingxi' and method 'onViewClicked'");
+    target.tuiguangMingxi = Utils.castView(view, R.id.tuiguang_mingxi, "field 'tuiguangMingxi'", ImageButton.class);
     viewTuiguangMingxi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class TuiGuangNewActivity_ViewBinding implements Unbinder {
     });
     // The code and detail views get only a click listener and no field, so no reference to them is
     // kept on the activity.
-    view = Utils.findRequiredView(source, R.ViewId.tuiguang_code, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tuiguang_code, "method 'onViewClicked'");
     viewTuiguangCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class TuiGuangNewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tuiguang_detail, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tuiguang_detail, "method 'onViewClicked'");
     viewTuiguangDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,35 +35,35 @@ public class VipListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         MemberEntity entity= new MemberEntity();
         switch (view.getId()) {
-            case R.ViewId.viplist_baiyin:
+            case R.id.viplist_baiyin:
                 entity.setProductid(1);
                 entity.setMoney("99");
                 break;
-            case R.ViewId.viplist_huangjin:
+            case R.id.viplist_huangjin:
                 entity.setProductid(2);
                 entity.setMoney("199");
                 break;
-            case R.ViewId.viplist_zuanshi:
+            case R.id.viplist_zuanshi:
                 entity.setProductid(3);
                 entity.setMoney("299");
                 break;
-            case R.ViewId.viplist_lianxifangshi:
+            case R.id.viplist_lianxifangshi:
                 // Product ids are not consecutive: 14, 16, 21 and 23 follow 1 to 3, so they have
                 // to match the server's ids exactly.
                 entity.setProductid(14);
                 entity.setMoney("399");
                 break;
-            case R.ViewId.viplist_yongjiu:
+            case R.id.viplist_yongjiu:
                 entity.setProductid(16);
                 entity.setMoney("499");
                 break;
-            case R.ViewId.viplist_shuikanguowo:
+            case R.id.viplist_shuikanguowo:
                 entity.setProductid(21);
                 // Prices are kept as strings, which keeps decimals such as "9.9" exactly as
                 // written.
                 entity.setMoney("9.9");
                 break;
-            case R.ViewId.viplist_wuzhangailiaotian:
+            case R.id.viplist_wuzhangailiaotian:
                 entity.setProductid(23);
                 entity.setMoney("49.9");
                 break;
