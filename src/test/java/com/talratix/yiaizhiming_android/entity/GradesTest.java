@@ -3,7 +3,6 @@ package com.talratix.yiaizhiming_android.entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -12,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The VIP permission rule that the chat (uc_message) and who-saw-me (uc_track) gates rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMPORARY: until base.DanshenApplication compiles
+
 public class GradesTest {
 
     private static UserAuth auth(String code, long endtime) {
