@@ -166,7 +166,7 @@ public class WheelView extends View {
                 stopAnimation();
                 downY = lastY = y;
                 dragged = false;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(y - downY) > touchSlop) dragged = true;

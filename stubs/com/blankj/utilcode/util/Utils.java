@@ -21,8 +21,10 @@ public final class Utils {
     }
 
     public static void init(Application app) {
-        if (sApp != null || app == null) return;
+        if (app == null || app == sApp) return;
+        // 新的 Application 即新的进程：旧的 Activity 栈不再属于它
         sApp = app;
+        ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -52,14 +52,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void initToolBar(Toolbar toolbar, boolean showBack, String title) {
         if (toolbar == null) return;
-        toolbar.setTitle("");
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(showBack);
-            actionBar.setDisplayShowTitleEnabled(false);
         }
-        toolbar.setTitle(title);
         if (showBack) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,5 +1,7 @@
 package com.talratix.yiaizhiming_android.ui.dsx_vip;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talratix.yiaizhiming_android.R;
@@ -23,7 +25,8 @@ public class TuiguangAdapter extends BaseQuickAdapter<Map<String, SaleEntity.Ite
         helper.setText(R.id.item_tuiguang_name1, item1.getProductname());
         helper.setText(R.id.item_tuiguang_money1, item1.getSalepercent() + "元");
         SaleEntity.ItemEntity item2 = item.get("item2");
-        helper.setGone(R.id.item_tuiguang_layout2, item2 != null);
+        // 没有第二项时占位不显示，第一项仍在左半边
+        helper.getView(R.id.item_tuiguang_layout2).setVisibility(item2 != null ? View.VISIBLE : View.INVISIBLE);
         if (item2 != null) {
             helper.setText(R.id.item_tuiguang_name2, item2.getProductname());
             helper.setText(R.id.item_tuiguang_money2, item2.getSalepercent() + "元");

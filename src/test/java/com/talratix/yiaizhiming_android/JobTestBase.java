@@ -1,0 +1,84 @@
+package com.talratix.yiaizhiming_android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talratix.yiaizhiming_android.entity.UserEntity;
+import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs run against the backend stand-in, which the app reaches through the backend.url setting.
+ * The app's requests run on Rx io threads and answer on the main looper, so tests wait by idling it.
+ */
+public abstract class JobTestBase {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next activity the app starts, then creates and resumes it as Android would. */
+    protected static <T extends Activity> T follow(Class<T> cls) throws Exception {
+        waitUntil(cls.getSimpleName() + " to be started",
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Logs in as the app's LandActivity does and stores the user; returns the server's answer. */
+    protected static JsonObject login(String mobile, String password) throws Exception {
+        JsonObject answer = get("/public/index.php/v17/User/doLogin?mobile=" + mobile + "&password=" + password);
+        UserManager.saveUser(new Gson().fromJson(answer.get("data"), UserEntity.class));
+        return answer;
+    }
+
+    protected static JsonObject get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
+            return new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+}
