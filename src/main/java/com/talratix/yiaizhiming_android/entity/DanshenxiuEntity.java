@@ -1,9 +1,11 @@
 package com.talratix.yiaizhiming_android.entity;
 
+import java.io.Serializable;
+
 /**
  * Plain holder pairing a tempid with a thumb string; no checks are done on either value.
  */
-public class DanshenxiuEntity {
+public class DanshenxiuEntity implements Serializable {
 
     private int tempid;
     private String thumb;

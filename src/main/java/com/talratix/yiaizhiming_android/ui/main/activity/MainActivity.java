@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
 
         initPush();
 
-        if (PermissionUtils.isGranted(Manifest.permission_group.LOCATION)) {
+        if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             mLocationClient = new LocationClient(getApplicationContext());
             mBDLocationListener = new MyBDLocationListener();
             //注册监听函数
