@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -74,6 +75,7 @@ public class BackendServer implements HttpHandler {
     private final List<JsonObject> messages = new ArrayList<>();       // {id, senduid, reuid, content, addtime, readed}; senduid "0" = 系统消息
     private final List<JsonObject> records = new ArrayList<>();        // 钱包记录 {id, uid, type, amount, action, remark, addtime, payuid}
     private final List<JsonObject> pushes = new ArrayList<>();         // {from, to, recomdes, delivered}
+    private final JsonArray templates = new JsonArray();               // 单身秀模板 {tempid, thumb}
     private int uidSeq = 10000, seq;
 
     public static BackendServer start(int port) {
@@ -245,10 +247,15 @@ public class BackendServer implements HttpHandler {
             case "user/getuserinfo": return getUserInfo(q);
             case "user/modifyuserinfo": return modifyUserinfo(q, f);
             case "user/uploadphoto": return uploadPhoto(q, f);
+            case "user/delphoto": return delPhoto(q);
             case "user/shieldmyself": return shieldMyself(q);
             case "user/getuserlist": return getUserList(q);
             case "user/searchbyid": return searchById(q);
             case "user/getdetail": return getDetail(q);
+            case "user/getfavorlist": return getFavorList(q);
+            case "user/getsubuserlist":
+                q.put("pid", q.get("uid"));
+                return getUserList(q);
             case "nearby/shareposition": return sharePosition(q);
             case "nearby/getnearby": return getNearby(q);
             case "crowds/getcrowds": return r(1, "", seed.get("crowds"));
@@ -270,8 +277,11 @@ public class BackendServer implements HttpHandler {
             case "user/sharerank": return shareRank(q);
             case "agent/doregist": return agentRegist(q, f);
             case "user/getallshow": return getAllShow(q);
+            case "user/getshowtemplate": return r(1, "", templates);
+            case "user/makeshow": return makeShow(q);
             case "pay/getwallet": return getWallet(q);
-            case "pay/getwalletrecord": return getWalletRecord(q);
+            case "pay/getwalletrecord": return getWalletRecord(q, null);
+            case "pay/getcashoutrecord": return getWalletRecord(q, "-");
             case "pay/getwalletrecorddetail": return getWalletRecordDetail(q);
             case "pay/docashout": return cashout(q.get("uid"), q.get("amount"), q.get("cash_account"), q.get("cash_name"));
             case "pay/putforward": return cashout(q.get("uid"), q.get("money"), q.get("payaccount"), q.get("payname"));
@@ -375,6 +385,18 @@ public class BackendServer implements HttpHandler {
         int n = 0;
         for (int i = 0; f.get("photo[" + i + "]") != null; i++, n++) album.add(picture(save(f.get("photo[" + i + "]"))));
         return n == 0 ? r(0, "请选择要上传的照片", null) : r(1, "上传成功", album);
+    }
+
+    private JsonObject delPhoto(Map<String, String> q) {
+        JsonObject u = users.get(q.get("uid"));
+        JsonArray album = u == null ? new JsonArray() : u.getAsJsonArray("album");
+        for (int i = 0; i < album.size(); i++) {
+            if (str(album.get(i).getAsJsonObject(), "id").equals(q.get("id"))) {
+                album.remove(i);
+                return r(1, "删除成功", null);
+            }
+        }
+        return r(0, "照片不存在", null);
     }
 
     private JsonObject shieldMyself(Map<String, String> q) {
@@ -510,6 +532,22 @@ public class BackendServer implements HttpHandler {
         return data.size() == 0 ? r(0, "您还没有单身秀", null) : r(1, "", data);
     }
 
+    private JsonObject makeShow(Map<String, String> q) {
+        JsonObject u = users.get(q.get("uid")), t = null;
+        for (JsonElement e : templates) if (str(e.getAsJsonObject(), "tempid").equals(q.get("tempid"))) t = e.getAsJsonObject();
+        if (u == null || t == null) return r(0, "生成失败", null);
+        // 单身秀图片：模板底图中间放上用户头像；同一模板重做时替换旧的
+        BufferedImage img = image(str(t, "thumb")), photo = image(str(u, "photo"));
+        if (photo != null) img.getGraphics().drawImage(photo, 40, 40, 160, 160, null);
+        String url = save(png(img));
+        JsonArray shows = u.getAsJsonArray("shows");
+        for (int i = shows.size() - 1; i >= 0; i--) if (str(shows.get(i).getAsJsonObject(), "tempid").equals(str(t, "tempid"))) shows.remove(i);
+        JsonObject s = t.deepCopy();
+        s.addProperty("thumb", url);
+        shows.add(s);
+        return r(1, "生成成功", new JsonPrimitive(url));
+    }
+
     // ---------------------------------------------------------------- 社交
 
     private JsonObject doFavor(Map<String, String> q) {
@@ -520,6 +558,18 @@ public class BackendServer implements HttpHandler {
         if (!on) favors.remove(key);
         else addMessage("0", target, str(users.get(uid), "nickname") + " 关注了你");
         return r(1, on ? "关注成功" : "已取消关注", obj("isfavor", on ? "1" : "0"));
+    }
+
+    private JsonObject getFavorList(Map<String, String> q) {
+        String uid = q.get("uid");
+        List<JsonObject> list = new ArrayList<>();
+        for (String f : favors) {
+            // 最近关注的在前
+            if (f.startsWith(uid + ">")) list.add(0, users.get(f.substring(f.indexOf('>') + 1)));
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject u : page(list, toInt(q.get("p"), 1), toInt(q.get("pageSize"), 20))) data.add(show(u, uid));
+        return r(1, "", data);
     }
 
     private JsonObject bindingAccount(Map<String, String> q) {
@@ -783,14 +833,15 @@ public class BackendServer implements HttpHandler {
         return r(1, "", d);
     }
 
-    private JsonObject getWalletRecord(Map<String, String> q) {
+    /** 钱包记录；type 为 "-" 时只取提现 */
+    private JsonObject getWalletRecord(Map<String, String> q, String type) {
         String uid = q.get("uid");
         if (!users.containsKey(uid)) return r(0, "用户不存在", null);
         int lastid = toInt(q.get("lastid"), Integer.MAX_VALUE), size = toInt(q.get("pageSize"), 20);
         JsonArray data = new JsonArray();
         for (int i = records.size() - 1; i >= 0 && data.size() < size; i--) {
             JsonObject rec = records.get(i);
-            if (!uid.equals(str(rec, "uid")) || rec.get("id").getAsInt() >= lastid) continue;
+            if (!uid.equals(str(rec, "uid")) || rec.get("id").getAsInt() >= lastid || type != null && !type.equals(str(rec, "type"))) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", rec.get("id").getAsInt());
             for (String k : new String[]{"type", "amount", "action", "remark"}) o.addProperty(k, str(rec, k));
@@ -1093,6 +1144,16 @@ public class BackendServer implements HttpHandler {
         return out.toByteArray();
     }
 
+    /** 本服务保存的图片 */
+    private BufferedImage image(String url) {
+        byte[] b = url == null ? null : uploads.get(url.substring(url.lastIndexOf('/') + 1));
+        try {
+            return b == null ? null : ImageIO.read(new ByteArrayInputStream(b));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private String name(String kind, String code) {
         String n = code == null ? null : names.get(kind + code);
         return n == null ? "" : n;
@@ -1126,6 +1187,12 @@ public class BackendServer implements HttpHandler {
             for (JsonElement e : readJson(professions).getAsJsonObject().getAsJsonArray("RECORDS")) {
                 names.put("p" + str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "profession_name"));
             }
+        }
+        for (JsonElement c : seed.getAsJsonArray("showTemplates")) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tempid", templates.size() + 1);
+            t.addProperty("thumb", solid(c.getAsString()));
+            templates.add(t);
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject s = e.getAsJsonObject();

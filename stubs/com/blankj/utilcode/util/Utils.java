@@ -22,9 +22,10 @@ public final class Utils {
 
     public static void init(Application app) {
         if (app == null || app == sApp) return;
-        // 新的 Application 即新的进程：旧的 Activity 栈不再属于它
+        // 新的 Application 即新的进程：旧的 Activity 栈和 SharedPreferences 缓存不再属于它
         sApp = app;
         ACTIVITIES.clear();
+        SPUtils.INSTANCES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

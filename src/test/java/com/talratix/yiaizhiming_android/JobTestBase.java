@@ -10,18 +10,21 @@ import com.google.gson.JsonParser;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -44,6 +47,17 @@ public abstract class JobTestBase {
     public static void stopBackend() {
         server.stop();
         System.clearProperty("backend.url");
+    }
+
+    /**
+     * ButterKnife's click debounce is a static that a posted task re-arms; a test that ends right after a
+     * tap leaves it off, so it is re-armed before each test.
+     */
+    @Before
+    public void rearmClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {

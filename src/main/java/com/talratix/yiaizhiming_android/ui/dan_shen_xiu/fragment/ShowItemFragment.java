@@ -196,7 +196,7 @@ public class ShowItemFragment extends BaseFragment {
                 // Once the last page has been seen, no request is made and the adapter just shows
                 // the end marker.
                 if (!loadmoreEnd) {
-                    getShowList(p + 1);
+                    getShowList(p);
                 } else showItemAdapter.loadMoreEnd();
             }
         }, recyclerView);

@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.StringReader;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.LocalDateTime;
@@ -47,6 +48,7 @@ public class CashoutRecordActivity extends BaseActivity {
     RecyclerView recyclerView;
     RecordAdapter adapter;
     int pageSize = 20;
+    int lastid; // 翻页游标：上一页最后一条钱包记录的 id
 
     @Override
     protected boolean translucentStatusBar() {
@@ -89,10 +91,10 @@ public class CashoutRecordActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("pageSize", pageSize);
-        if (!refresh && adapter.getData().size() > 0) {
-            params.put("lastid", adapter.getData().get(adapter.getData().size() - 1).getId());
+        if (!refresh && lastid > 0) {
+            params.put("lastid", lastid);
         }
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/Pay/getCashoutRecord")
+        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/Pay/getWalletRecord")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .converter(new StringConvert())
@@ -115,12 +117,18 @@ public class CashoutRecordActivity extends BaseActivity {
                             if (jo.get("status").getAsInt() == 1) {
                                 List<WalletItemEntity> list = new Gson().fromJson(jo.get("data"), new TypeToken<List<WalletItemEntity>>() {
                                 }.getType());
+                                int got = list.size();
+                                if (got > 0) lastid = list.get(got - 1).getId();
+                                // 钱包记录里只留提现（支出）
+                                for (Iterator<WalletItemEntity> it = list.iterator(); it.hasNext(); ) {
+                                    if (!"-".equals(it.next().getType())) it.remove();
+                                }
                                 if (refresh) {
                                     adapter.setNewData(list);
                                 } else {
                                     adapter.addData(list);
                                 }
-                                if (list.size() < pageSize) {
+                                if (got < pageSize) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();

@@ -86,7 +86,8 @@ public class FollowActivity extends BaseActivity {
         params.put("uid", UserManager.getUser().getUid());
         params.put("p", page);
         params.put("pageSize", pageSize);
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/getFavorList")
+        params.put("favor", 1);
+        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/getUserList")
                 .tag(this)
                 .params(params)
                 .converter(new StringConvert())

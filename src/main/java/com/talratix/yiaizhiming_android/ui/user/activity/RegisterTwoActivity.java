@@ -360,7 +360,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     public void getWeiZhi() {
         if (userEntity != null && latitude != null && longitude != null){
             HttpParams params = new HttpParams();
-            params.put("uid",uid);
+            params.put("uid",userEntity.getUid());
             params.put("y", latitude);
             params.put("x", longitude);
             OkGo.<String>get("http://www.api.example/public/index.php/v17/nearby/sharePosition")

@@ -139,7 +139,7 @@ public class SeeMeActivity extends BaseActivity {
                                 adapter.loadMoreComplete();
                                 adapter.setEnableLoadMore(true);
                             }
-                            currentCount = infoEntityList.size() + 1;
+                            currentCount = currentCount + 1;
                         } catch (JsonSyntaxException e1) {
                             e1.printStackTrace();
                             ToastUtil.show("数据解析错误");

@@ -404,8 +404,8 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
     public void getXinXiZhuCe() {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
-        if (file != null) {
-            params.put("photo", file);
+        if (updateUserEntity.getPhoto() != null) {
+            params.put("photo", new File(updateUserEntity.getPhoto()));
         }
         params.put("birthday", updateUserEntity.getBirthday());
         params.put("height", updateUserEntity.getHeight());

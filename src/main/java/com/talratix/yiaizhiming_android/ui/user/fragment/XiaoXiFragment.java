@@ -105,11 +105,12 @@ public class XiaoXiFragment extends BaseFragment {
 
     /**
      * Runs once the fragment becomes visible, and is guarded because the views do not exist before
-     * initView. The cursor is kept, so this call fetches the page after lastid.
+     * initView. The cursor is reset, so this call reloads the first page.
      */
     @Override protected void onVisible() {
         super.onVisible();
         if (messageMeRefreshLayout != null) {
+            lastid = null;
             messageMeRefreshLayout.setProgressViewOffset(false, 0, 80);
             adapter.disableLoadMoreIfNotFullPage();
             getMessageList();
