@@ -252,7 +252,6 @@ public class BackendServer implements HttpHandler {
             case "user/getuserlist": return getUserList(q);
             case "user/searchbyid": return searchById(q);
             case "user/getdetail": return getDetail(q);
-            case "user/getfavorlist": return getFavorList(q);
             case "user/getsubuserlist":
                 q.put("pid", q.get("uid"));
                 return getUserList(q);
@@ -280,8 +279,7 @@ public class BackendServer implements HttpHandler {
             case "user/getshowtemplate": return r(1, "", templates);
             case "user/makeshow": return makeShow(q);
             case "pay/getwallet": return getWallet(q);
-            case "pay/getwalletrecord": return getWalletRecord(q, null);
-            case "pay/getcashoutrecord": return getWalletRecord(q, "-");
+            case "pay/getwalletrecord": return getWalletRecord(q);
             case "pay/getwalletrecorddetail": return getWalletRecordDetail(q);
             case "pay/docashout": return cashout(q.get("uid"), q.get("amount"), q.get("cash_account"), q.get("cash_name"));
             case "pay/putforward": return cashout(q.get("uid"), q.get("money"), q.get("payaccount"), q.get("payname"));
@@ -560,18 +558,6 @@ public class BackendServer implements HttpHandler {
         return r(1, on ? "关注成功" : "已取消关注", obj("isfavor", on ? "1" : "0"));
     }
 
-    private JsonObject getFavorList(Map<String, String> q) {
-        String uid = q.get("uid");
-        List<JsonObject> list = new ArrayList<>();
-        for (String f : favors) {
-            // 最近关注的在前
-            if (f.startsWith(uid + ">")) list.add(0, users.get(f.substring(f.indexOf('>') + 1)));
-        }
-        JsonArray data = new JsonArray();
-        for (JsonObject u : page(list, toInt(q.get("p"), 1), toInt(q.get("pageSize"), 20))) data.add(show(u, uid));
-        return r(1, "", data);
-    }
-
     private JsonObject bindingAccount(Map<String, String> q) {
         JsonObject me = users.get(q.get("uid")), target = users.get(q.get("objectuid"));
         if (me == null || target == null) return r(0, "用户不存在", null);
@@ -834,14 +820,14 @@ public class BackendServer implements HttpHandler {
     }
 
     /** 钱包记录；type 为 "-" 时只取提现 */
-    private JsonObject getWalletRecord(Map<String, String> q, String type) {
+    private JsonObject getWalletRecord(Map<String, String> q) {
         String uid = q.get("uid");
         if (!users.containsKey(uid)) return r(0, "用户不存在", null);
         int lastid = toInt(q.get("lastid"), Integer.MAX_VALUE), size = toInt(q.get("pageSize"), 20);
         JsonArray data = new JsonArray();
         for (int i = records.size() - 1; i >= 0 && data.size() < size; i--) {
             JsonObject rec = records.get(i);
-            if (!uid.equals(str(rec, "uid")) || rec.get("id").getAsInt() >= lastid || type != null && !type.equals(str(rec, "type"))) continue;
+            if (!uid.equals(str(rec, "uid")) || rec.get("id").getAsInt() >= lastid) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", rec.get("id").getAsInt());
             for (String k : new String[]{"type", "amount", "action", "remark"}) o.addProperty(k, str(rec, k));

@@ -56,6 +56,7 @@ public class l {
      */
     public synchronized String b(Context ctx) {
         if (db == null || context != ctx) {
+            if (db != null) db.close();
             context = ctx;
             db = new SQLiteOpenHelper(ctx, "getui.db", null, 1) {
                 @Override

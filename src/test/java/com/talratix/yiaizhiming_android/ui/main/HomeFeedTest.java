@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,21 +70,27 @@ public class HomeFeedTest extends MainTabJob {
     }
 
     @Test
-    public void theLocalListShowsMyCityThenThePickedOne() throws Exception {
+    public void theHottestListAndTheLocalListOfMyCityThenOfThePickedOne() throws Exception {
+        get(V17 + "User/doFavor?uid=10004&favoruid=10005");
         login("13800000001", "123456");
         View feed = open(0);
-        TextView title = tab(feed, 1);
-        title.performClick();
-        RecyclerView local = list(1);
-        waitUntil("the women of Beijing", () -> uids(local).equals(serverUids(LIST + "verrify=0&region=110100&sex=0&listorder=1")));
-        assertEquals(Arrays.asList("10002"), uids(local));
+        tab(feed, 2).performClick();
+        List<String> hottest = serverUids(LIST + "verrify=0&sex=0&listorder=3");
+        waitUntil("the hottest women", () -> uids(list(2)).equals(hottest));
+        assertEquals("10005", hottest.get(0));
 
-        title.performClick();
-        waitUntil("the city picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "城市选择", new ArrayList<View>()).isEmpty());
-        pick(1, 0);
-        assertEquals("上海市▼", title.getText().toString());
-        waitUntil("the women of Shanghai", () -> uids(local).equals(Arrays.asList("10003")));
+        TextView city = tab(feed, 1);
+        city.performClick();
+        List<String> beijing = serverUids(LIST + "verrify=0&region=110100&sex=0&listorder=1");
+        waitUntil("the women of Beijing", () -> uids(list(1)).equals(beijing));
+        assertTrue(beijing.contains("10002") && !beijing.contains("10003"));
+        city.performClick();
+        waitForPicker("城市选择");
+        pick("上海", 0);
+        assertEquals("上海市▼", city.getText().toString());
+        List<String> shanghai = serverUids(LIST + "verrify=0&region=310100&sex=0&listorder=1");
+        waitUntil("the women of Shanghai", () -> uids(list(1)).equals(shanghai));
+        assertEquals(Arrays.asList("10003"), shanghai);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -38,9 +39,7 @@ public abstract class MainTabJob extends JobTestBase {
     protected MainActivity main;
 
     @After
-    public void settle() {
-        // ButterKnife re-enables clicks on the next loop turn; let that happen before the next test
-        shadowOf(Looper.getMainLooper()).idle();
+    public void clearLocation() {
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");
     }
@@ -82,12 +81,25 @@ public abstract class MainTabJob extends JobTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Turns the latest picker's wheels to the given positions and confirms. */
-    protected static void pick(int... positions) {
+    /** Waits for the picker with this title to show. */
+    protected static void waitForPicker(String title) throws Exception {
+        waitUntil(title, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, title, new ArrayList<View>()).isEmpty());
+    }
+
+    /** Turns the latest picker's wheels to the given positions or labels and confirms. */
+    protected static void pick(Object... choices) {
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> wheels = find(picker.getWindow().getDecorView(), WheelView.class, null, new ArrayList<View>());
-        for (int i = 0; i < positions.length; i++) {
-            ((WheelView) wheels.get(i)).setCurrentItem(positions[i]);
+        for (int i = 0; i < choices.length; i++) {
+            WheelView wheel = (WheelView) wheels.get(i);
+            int position = choices[i] instanceof Integer ? (Integer) choices[i] : -1;
+            for (int j = 0; position < 0 && j < wheel.getAdapter().getItemsCount(); j++) {
+                Object item = wheel.getAdapter().getItem(j);
+                String label = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+                position = label.equals(choices[i]) ? j : -1;
+            }
+            wheel.setCurrentItem(position);
         }
         find(picker.getWindow().getDecorView(), TextView.class, "确定", new ArrayList<View>()).get(0).performClick();
     }

@@ -220,9 +220,9 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
                         .setTitleText("时间选择")//标题文字
                         .setOutSideCancelable(false)//点击屏幕，点在控件外部范围时，是否取消显示
                         .isCyclic(false)//是否循环滚动
-                        .setTitleColor(R.color.dsx)//标题文字颜色
-                        .setSubmitColor(R.color.dsx)//确定按钮文字颜色
-                        .setCancelColor(R.color.dsx)//取消按钮文字颜色
+                        .setTitleColor(getResources().getColor(R.color.dsx))//标题文字颜色
+                        .setSubmitColor(getResources().getColor(R.color.dsx))//确定按钮文字颜色
+                        .setCancelColor(getResources().getColor(R.color.dsx))//取消按钮文字颜色
                         .setTitleBgColor(getResources().getColor(R.color.__picker_common_primary))//标题背景颜色
                         .setBgColor(Color.WHITE)//滚轮背景颜色
                         .setDate(selectedDate)
