@@ -50,17 +50,21 @@ public class ChatTest extends Screens {
         assertEquals(0, started(VipListActivity.class).getIntExtra("permission_index", -1));
 
         server.grantAuth("10001", "uc_message", FUTURE);
+        server.grantAuth("10002", "uc_message", FUTURE);
+        get("/public/index.php/v17/messages/sendMessages?senduid=10002&reuid=10001&content=hi");
         pages.findViewById(R.id.heTaLiao).performClick();
         LiaoTianActivity chat = follow(LiaoTianActivity.class);
         assertEquals("10002", chat.getIntent().getStringExtra("senduid"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("安全征婚提示"));
+        RecyclerView list = chat.findViewById(R.id.liaoTiaoList);
+        waitUntil("the history", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("hi", said(list, 0));
 
         send(chat, "你好，周末有空吗？");
-        RecyclerView list = chat.findViewById(R.id.liaoTiaoList);
         PopupWindow editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitUntil("the send", () -> !editor.isShowing());
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("你好，周末有空吗？", said(list, 0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("你好，周末有空吗？", said(list, 1));
         assertEquals("你好，周末有空吗？", lastSaid("10001", "10002"));
     }
 

@@ -1,5 +1,7 @@
 package com.talratix.yiaizhiming_android.ui.main;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.talratix.yiaizhiming_android.entity.GonggaoEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
 import com.talratix.yiaizhiming_android.view.GonggaoDetailActivity;
 import com.talratix.yiaizhiming_android.view.RenzhengDialog;
+import com.talratix.yiaizhiming_android.view.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +147,17 @@ public class HomeFeedTest extends MainTabJob {
         GonggaoDetailActivity detail = follow(GonggaoDetailActivity.class);
         assertEquals(11, ((GonggaoEntity) detail.getIntent().getSerializableExtra("gonggao")).getId());
         assertTrue(SPUtils.getInstance("tuiguang").getString("jiandanliaojie").contains("简单了解"));
+
+        // The ticker moves on as it draws; the next notice has a link, which opens in the web page.
+        View ticker = feed.findViewById(R.id.gonggao_scrollview);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 5000 && !(ticker.performClick() && shadowOf(main).peekNextStartedActivity()
+                .getComponent().getClassName().equals(WebActivity.class.getName())); i++) {
+            shadowOf(main).getNextStartedActivity();
+            ticker.draw(canvas);
+        }
+        WebActivity web = follow(WebActivity.class);
+        assertTrue(web.getIntent().getStringExtra("url").endsWith("/index/index/rule"));
     }
 
     /** Registers a woman in Beijing and completes her profile with a photo, as the wizard's save does; returns her uid. */
