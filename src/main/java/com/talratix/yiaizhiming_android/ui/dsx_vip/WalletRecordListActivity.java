@@ -47,6 +47,7 @@ public class WalletRecordListActivity extends BaseActivity {
     RecyclerView recyclerView;
     RecordAdapter adapter;
     int pageSize = 20;
+    int lastid; // 翻页游标：上一页最后一条钱包记录的 id
 
     @Override
     protected boolean translucentStatusBar() {
@@ -62,7 +63,7 @@ public class WalletRecordListActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
         initToolBar(toolbar, true, "");
-        toolbarTitle.setText("钱包明细");
+        toolbarTitle.setText(title());
 
         adapter = new RecordAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -89,8 +90,8 @@ public class WalletRecordListActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("pageSize", pageSize);
-        if (!refresh && adapter.getData().size() > 0) {
-            params.put("lastid", adapter.getData().get(adapter.getData().size() - 1).getId());
+        if (!refresh && lastid > 0) {
+            params.put("lastid", lastid);
         }
         OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/Pay/getWalletRecord")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -115,12 +116,15 @@ public class WalletRecordListActivity extends BaseActivity {
                             if (jo.get("status").getAsInt() == 1) {
                                 List<WalletItemEntity> list = new Gson().fromJson(jo.get("data"), new TypeToken<List<WalletItemEntity>>() {
                                 }.getType());
+                                int got = list.size();
+                                if (got > 0) lastid = list.get(got - 1).getId();
+                                list = shown(list);
                                 if (refresh) {
                                     adapter.setNewData(list);
                                 } else {
                                     adapter.addData(list);
                                 }
-                                if (list.size() < pageSize) {
+                                if (got < pageSize) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
@@ -149,6 +153,19 @@ public class WalletRecordListActivity extends BaseActivity {
                 });
     }
 
+    protected String title() {
+        return "钱包明细";
+    }
+
+    /** 一页记录里要显示的那些；全部显示。 */
+    protected List<WalletItemEntity> shown(List<WalletItemEntity> page) {
+        return page;
+    }
+
+    protected String money(WalletItemEntity item) {
+        return item.getType() + item.getAmount() + "元";
+    }
+
     class RecordAdapter extends BaseQuickAdapter<WalletItemEntity, BaseViewHolder> {
 
         public RecordAdapter(List<WalletItemEntity> data) {
@@ -157,7 +174,7 @@ public class WalletRecordListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, WalletItemEntity item) {
-            helper.setText(R.id.item_wallet_money, item.getType() + item.getAmount() + "元");
+            helper.setText(R.id.item_wallet_money, money(item));
             helper.setTextColor(R.id.item_wallet_money, getResources().getColor("-".equals(item.getType()) ? R.color.green : R.color.dsx));
             helper.setText(R.id.item_wallet_state, item.getAction());
             helper.setText(R.id.item_wallet_summary, item.getRemark());

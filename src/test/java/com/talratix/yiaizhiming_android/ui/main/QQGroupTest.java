@@ -86,8 +86,9 @@ public class QQGroupTest extends MainTabJob {
 
         ((EditText) search.findViewById(R.id.lowb_search)).setText("99999");
         ((EditText) search.findViewById(R.id.lowb_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals(View.INVISIBLE, search.findViewById(R.id.lowbimage).getVisibility());
+        // the picture is hidden and the dialog shown in one step on the main thread
+        waitUntil("the answer", () -> search.findViewById(R.id.lowbimage).getVisibility() == View.INVISIBLE);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("编号输入错误或该用户暂停征婚", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
     }
 }
