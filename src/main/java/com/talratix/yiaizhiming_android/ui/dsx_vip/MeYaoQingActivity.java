@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
@@ -22,6 +23,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 
 import io.reactivex.Observer;
@@ -39,7 +41,7 @@ public class MeYaoQingActivity extends BaseActivity {
 
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
-    MeYaoQingAdapter adapter;
+    BaseQuickAdapter<SearchEntity, BaseViewHolder> adapter;
     int currentPage = 1;
     int pageSize = 20;
 
@@ -57,9 +59,9 @@ public class MeYaoQingActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
         initToolBar(toolbar, true, "");
-        toolbarTitle.setText("我邀请的人");
+        toolbarTitle.setText(title());
 
-        adapter = new MeYaoQingAdapter(null);
+        adapter = newAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -80,14 +82,26 @@ public class MeYaoQingActivity extends BaseActivity {
         getInviteList(1);
     }
 
+    protected String title() {
+        return "我邀请的人";
+    }
+
+    protected BaseQuickAdapter<SearchEntity, BaseViewHolder> newAdapter() {
+        return new MeYaoQingAdapter(null);
+    }
+
+    /** 一页用户的请求；params 里已有 uid、p 和 pageSize。 */
+    protected GetRequest<String> listRequest(HttpParams params) {
+        return OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/User/getSubUserList").params(params);
+    }
+
     public void getInviteList(final int page) {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("p", page);
         params.put("pageSize", pageSize);
-        OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/User/getSubUserList")
+        listRequest(params)
                 .tag(this)
-                .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .subscribeOn(Schedulers.io())
