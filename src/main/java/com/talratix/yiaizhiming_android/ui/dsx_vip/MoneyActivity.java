@@ -18,7 +18,7 @@ import com.talratix.yiaizhiming_android.base.BaseActivity;
 import com.talratix.yiaizhiming_android.entity.DataCorrectEntity;
 import com.talratix.yiaizhiming_android.entity.DataEntity;
 import com.talratix.yiaizhiming_android.entity.WalletRefreshEvent;
-import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangActivity;
+import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangNewActivity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.talratix.yiaizhiming_android.view.PutForwardDialog;
@@ -148,7 +148,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
                 putForwardDialog.show();
                 break;
             case R.id.fenXiang:
-                startActivity(new Intent(this, TuiGuangActivity.class));
+                startActivity(new Intent(this, TuiGuangNewActivity.class));
                 break;
             case R.id.meYaoQing:
                 startActivity(new Intent(this, MeYaoQingActivity.class));

@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 import com.talratix.yiaizhiming_android.JobTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
-import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangImageActivity;
+import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangNewActivity;
 import com.talratix.yiaizhiming_android.view.PutForwardDialog;
 
 import org.junit.Test;
@@ -79,8 +79,8 @@ public class MoneyTest extends JobTestBase {
         assertEquals(10.0, (Double) wallet("10001").get("total"), 0.001);
 
         money.findViewById(R.id.fenXiang).performClick();
-        TuiGuangActivity share = follow(TuiGuangActivity.class);
-        share.findViewById(R.id.tuiguang_make).performClick();
+        TuiGuangNewActivity share = follow(TuiGuangNewActivity.class);
+        share.findViewById(R.id.tuiguang_code).performClick();
         String poster = follow(TuiGuangImageActivity.class).getIntent().getStringExtra("imageurl");
         assertEquals(server.user("10001").get("qrcode"), poster);
 
