@@ -18,9 +18,9 @@ import com.talratix.yiaizhiming_android.base.BaseActivity;
  * 内置浏览器：标题取 extra "title"，打开 extra "url"；页面加载完成前 loading 一直旋转
  */
 public class WebActivity extends BaseActivity {
-    TextView toolbarTitle;
+    protected TextView toolbarTitle;
     Toolbar toolbar;
-    WebView webView;
+    protected WebView webView;
     ImageView loading;
 
     @Override
