@@ -11,6 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -692,14 +696,18 @@ public class BackendServer implements HttpHandler {
         JsonObject u = users.get(q.get("uid"));
         if (u == null) return r(0, "生成失败", null);
         // 二维码内容：该用户的名片页，推荐人为其本人
-        boolean[][] m = Qr.encode(url() + V17 + "dsx/agent?uid=" + str(u, "uid") + "&puid=" + str(u, "uid"));
-        int scale = 8, quiet = 4, size = (m.length + 2 * quiet) * scale;
+        BitMatrix m;
+        try {
+            // 宽高 0：每个模块 1 像素，含 4 模块的白边
+            m = new QRCodeWriter().encode(url() + V17 + "dsx/agent?uid=" + str(u, "uid") + "&puid=" + str(u, "uid"), BarcodeFormat.QR_CODE, 0, 0);
+        } catch (WriterException e) {
+            return r(0, "生成失败", null);
+        }
+        int scale = 8, size = m.getWidth() * scale;
         BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         for (int py = 0; py < size; py++) {
             for (int px = 0; px < size; px++) {
-                int my = py / scale - quiet, mx = px / scale - quiet;
-                boolean dark = my >= 0 && mx >= 0 && my < m.length && mx < m.length && m[my][mx];
-                img.setRGB(px, py, dark ? 0x000000 : 0xffffff);
+                img.setRGB(px, py, m.get(px / scale, py / scale) ? 0x000000 : 0xffffff);
             }
         }
         String name = "qr" + str(u, "uid") + ".png";
