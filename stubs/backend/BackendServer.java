@@ -79,6 +79,7 @@ public class BackendServer implements HttpHandler {
     private final List<JsonObject> messages = new ArrayList<>();       // {id, senduid, reuid, content, addtime, readed}; senduid "0" = 系统消息
     private final List<JsonObject> records = new ArrayList<>();        // 钱包记录 {id, uid, type, amount, action, remark, addtime, payuid}
     private final List<JsonObject> pushes = new ArrayList<>();         // {from, to, recomdes, delivered}
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>(); // 订单号 -> {uid, productid, money, type, objectuid, custom, paid}
     private final JsonArray templates = new JsonArray();               // 单身秀模板 {tempid, thumb}
     private int uidSeq = 10000, seq;
 
@@ -172,6 +173,36 @@ public class BackendServer implements HttpHandler {
         p.addProperty("recomdes", recomdes);
         p.addProperty("delivered", false);
         pushes.add(p);
+    }
+
+    /** 该用户最近一次下的订单号，没有则为 null */
+    public synchronized String lastOrder(String uid) {
+        String last = null;
+        for (Map.Entry<String, JsonObject> e : orders.entrySet()) if (uid.equals(str(e.getValue(), "uid"))) last = e.getKey();
+        return last;
+    }
+
+    /**
+     * 支付服务的到账通知：订单记为已付款并生效。1/2/3 白银/黄金/钻石会员一月/一季度/一年，16 永久会员，
+     * 6/7/8 支付认证，21 谁看过我，23 无障碍聊天，9/19 把买家推荐给 objectuid；其他商品只记为已付款
+     */
+    public synchronized void payOrder(String orderId) {
+        JsonObject o = orders.get(orderId);
+        if (o == null) throw new IllegalArgumentException("no order " + orderId);
+        if (o.get("paid").getAsBoolean()) return;
+        o.addProperty("paid", true);
+        String uid = str(o, "uid");
+        long day = 24 * 3600, overtime = Math.max(now(), grades(need(uid)).get("overtime").getAsLong());
+        switch (toInt(str(o, "productid"), 0)) {
+            case 1: setGrade(uid, 1, overtime + 30 * day); break;
+            case 2: setGrade(uid, 2, overtime + 90 * day); break;
+            case 3: setGrade(uid, 3, overtime + 365 * day); break;
+            case 16: setGrade(uid, 4, now() + 50 * 365 * day); break;
+            case 6: case 7: case 8: setRealCheck(uid, true); break;
+            case 21: grantAuth(uid, "uc_track", now() + 30 * day); break;
+            case 23: grantAuth(uid, "uc_message", now() + 30 * day); break;
+            case 9: case 19: addPush(uid, str(o, "objectuid"), str(o.getAsJsonObject("custom"), "recomdes")); break;
+        }
     }
 
     /** 最近一次发给该手机号的验证码 */
@@ -288,6 +319,7 @@ public class BackendServer implements HttpHandler {
             case "pay/docashout": return cashout(q.get("uid"), q.get("amount"), q.get("cash_account"), q.get("cash_name"));
             case "pay/putforward": return cashout(q.get("uid"), q.get("money"), q.get("payaccount"), q.get("payname"));
             case "pay/getteam": return getTeam(q);
+            case "pay/createorder": return createOrder(q);
             case "dsx/agent": return agentPage(q);
             default: return null;
         }
@@ -880,6 +912,23 @@ public class BackendServer implements HttpHandler {
         record(uid, "-", amount, "审核中", "提现至支付宝 " + account.trim() + " (" + name.trim() + ")", null);
         addMessage("0", uid, "您的" + amount + "元提现申请已提交，请等待审核");
         return r(1, "提现申请已提交，请等待审核", null);
+    }
+
+    /** 下单：订单只记为未付款，到账通知 (payOrder) 来了才生效 */
+    private JsonObject createOrder(Map<String, String> q) {
+        if (!users.containsKey(q.get("uid"))) return r(0, "用户不存在", null);
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"uid", "productid", "money", "type", "objectuid"}) o.addProperty(k, q.get(k));
+        JsonObject custom = new JsonObject();
+        for (Map.Entry<String, String> e : q.entrySet()) {
+            String k = e.getKey();
+            if (k.startsWith("custom[") && k.endsWith("]")) custom.addProperty(k.substring(7, k.length() - 1), e.getValue());
+        }
+        o.add("custom", custom);
+        o.addProperty("paid", false);
+        String id = String.valueOf(++seq);
+        orders.put(id, o);
+        return r(1, "下单成功", new JsonPrimitive(id));
     }
 
     private JsonObject getTeam(Map<String, String> q) {

@@ -26,9 +26,9 @@ public class PayClient {
     }
 
     /**
-     * 支付商品，结果在主线程回调
+     * 支付服务端的订单，结果在主线程回调
      */
-    public void pay(Activity activity, String productid, String money, final Callback cb) {
+    public void pay(Activity activity, String orderid, String money, final Callback cb) {
         final boolean paid = testPaid;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

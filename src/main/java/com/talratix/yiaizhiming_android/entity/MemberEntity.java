@@ -29,12 +29,24 @@ public class MemberEntity {
         this.money = money;
     }
 
+    public String getObjectuid() {
+        return objectuid;
+    }
+
     public void setObjectuid(String objectuid) {
         this.objectuid = objectuid;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
+    }
+
+    public Map<String, String> getCustom() {
+        return custom;
     }
 
     public void setCustom(Map<String, String> custom) {

@@ -7,8 +7,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.payment.PayClient;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.PayEvent;
@@ -88,11 +90,17 @@ public class PushMeTest extends Screens {
         EventBus.getDefault().register(payments);
         PayClient.setTestPaid(true);
         ((CheckBox) push.findViewById(R.id.pushme_sms_checkbox)).setChecked(true);
+        ((EditText) push.findViewById(R.id.pushme_tuijian)).setText("他很靠谱");
         ZhiFuDialog paid = pay(push);
         assertEquals("¥14.8", text(paid.getWindow().getDecorView(), R.id.zhifu_money));
         waitUntil("the payment", () -> !paid.isShowing());
         assertEquals(19, payments.paid.getProductid());
         EventBus.getDefault().unregister(payments);
+        // the payment service's notice for the order the app created
+        server.payOrder(server.lastOrder("10001"));
+        JsonArray pushed = get("/public/index.php/v17/User/getPushUser?uid=10002").getAsJsonArray("data");
+        assertEquals("10001|他很靠谱", pushed.get(0).getAsJsonObject().get("id").getAsString() + "|"
+                + pushed.get(0).getAsJsonObject().get("recomdes").getAsString());
     }
 
     @Test

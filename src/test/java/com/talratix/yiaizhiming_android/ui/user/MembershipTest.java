@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.payment.PayClient;
 import com.talratix.yiaizhiming_android.R;
+import com.talratix.yiaizhiming_android.entity.PayEvent;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.LiaoTianActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.MemberActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.VipListActivity;
@@ -14,6 +15,9 @@ import com.talratix.yiaizhiming_android.view.HuiYuan1Dialog;
 import com.talratix.yiaizhiming_android.view.HuiYuanDialog;
 import com.talratix.yiaizhiming_android.view.ZhiFuDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +44,37 @@ public class MembershipTest extends MineJob {
         root(showing(ZhiFuDialog.class)).findViewById(R.id.zhifu_pay).performClick();
     }
 
+    /** The payment service's notice reaches the server before the app hears it was paid. */
+    public static class PaymentNotice {
+        @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+        public void onPay(PayEvent event) {
+            server.payOrder(server.lastOrder(UserManager.getUser().getUid()));
+        }
+    }
+
     @Test
-    public void unpaidChangesNothingAndAPaymentRefreshesTheUser() throws Exception {
+    public void unpaidChangesNothingAndAPaidOrderRefreshesTheUser() throws Exception {
         View mine = mine("13800000002");
         mine.findViewById(R.id.vipLayout).performClick();
         VipListActivity vip = follow(VipListActivity.class);
-        vip.findViewById(R.id.viplist_baiyin).performClick();
-        assertEquals("1/¥99", order());
+        vip.findViewById(R.id.viplist_huangjin).performClick();
+        assertEquals("2/¥199", order());
 
         pay();
         waitUntil("the unpaid answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1/¥99", order());
-        assertEquals(0, UserManager.getUser().getGrades().getGrade());
+        assertEquals("2/¥199", order());
+        assertEquals(0, get("/public/index.php/v17/User/getUserInfo?uid=10002").getAsJsonObject("data").get("grade").getAsInt());
         assertEquals(View.GONE, mine.findViewById(R.id.vip_state).getVisibility());
 
-        // the server records the paid order as the payment service tells it
-        server.setGrade("10002", 1, System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
+        PaymentNotice notice = new PaymentNotice();
+        EventBus.getDefault().register(notice);
         PayClient.setTestPaid(true);
         ZhiFuDialog dialog = showing(ZhiFuDialog.class);
         pay();
-        waitUntil("the refreshed user", () -> UserManager.getUser().getGrades().getGrade() == 1);
+        waitUntil("the refreshed user", () -> UserManager.getUser().getGrades().getGrade() == 2);
+        EventBus.getDefault().unregister(notice);
         assertFalse(dialog.isShowing());
-        assertTrue(text(mine, R.id.vip_state).startsWith("白银会员"));
+        assertTrue(text(mine, R.id.vip_state).startsWith("黄金会员    剩余"));
         assertEquals("1", UserManager.getUser().getIsJoinQQ());
     }
 

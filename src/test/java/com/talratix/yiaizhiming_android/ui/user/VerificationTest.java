@@ -63,6 +63,9 @@ public class VerificationTest extends MineJob {
         waitUntil("the payment", () -> !pay.isShowing());
         assertFalse(prices.isShowing());
         assertEquals(LIT, text(root(badges), R.id.renzheng_zhi_on));
+        assertEquals(0, get("/public/index.php/v17/User/getUserInfo?uid=10002").getAsJsonObject("data").get("isrealcheck").getAsInt());
+        server.payOrder(server.lastOrder("10002"));
+        assertEquals(1, get("/public/index.php/v17/User/getUserInfo?uid=10002").getAsJsonObject("data").get("isrealcheck").getAsInt());
         root(badges).findViewById(R.id.renzheng_zhi).performClick();
         assertTrue(texts(root(ShadowDialog.getLatestDialog())).contains("已点亮该认证"));
     }
