@@ -86,6 +86,11 @@ public class SearchTest extends MainTabJob {
         filter(search, "region=310100&sex=3", "10004", "10003");
 
         search.findViewById(R.id.jiBenSp).performClick();
+        tap(popup(), R.id.huishi_labelsview, "离异");
+        filter(search, "married=1&region=310100&sex=3", "10003");
+
+        search.findViewById(R.id.jiBenSp).performClick();
+        tap(popup(), R.id.huishi_labelsview, "不限");
         spin(popup().findViewById(R.id.age_max), 7);
         filter(search, "agemax=25&region=310100&sex=3");
 

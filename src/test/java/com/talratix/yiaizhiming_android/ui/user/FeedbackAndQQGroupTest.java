@@ -35,6 +35,8 @@ public class FeedbackAndQQGroupTest extends MineJob {
 
     @Test
     public void joiningMyCitysGroupNeedsMembership() throws Exception {
+        // a membership that ran out yesterday no longer lets me join
+        server.setGrade("10002", 1, System.currentTimeMillis() / 1000 - 24 * 3600);
         View mine = mine("13800000002");
         mine.findViewById(R.id.qqQun).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -319,8 +319,9 @@ public class SearchFragment extends BaseFragment {
         switch (hunShiPosition){
             case 0:huishiLabelsView.setSelects(0);break;
             case 1:huishiLabelsView.setSelects(1);break;
+            case 2:huishiLabelsView.setSelects(2);break;
             default:
-                huishiLabelsView.setSelects(2);break;
+                huishiLabelsView.setSelects(3);break;
         }
 
         List<String> data2=new ArrayList<>();
@@ -389,7 +390,7 @@ public class SearchFragment extends BaseFragment {
         if(hunShiPosition!=-1){
             huishiLabelsView.setSelects(hunShiPosition);
         }else{
-            huishiLabelsView.setSelects(2);
+            huishiLabelsView.setSelects(3);
         }
 
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +532,7 @@ public class SearchFragment extends BaseFragment {
         params.put("agemin",ageMin);
         if(!TextUtils.isEmpty(ageMax))
         params.put("agemax",ageMax);
-        if(!TextUtils.isEmpty(hunshi))
+        if(hunShiPosition!=-1)
         params.put("married",hunShiPosition);
         if(!TextUtils.isEmpty(diqu))
         params.put("region",diqu);
