@@ -112,7 +112,7 @@ public class ZhiFuDialog extends Dialog {
                             } else {
                                 ToastUtil.show(dataEntity.getInfo());
                             }
-                        } catch (JsonSyntaxException | IllegalStateException e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }
