@@ -1067,7 +1067,7 @@ public class BackendServer implements HttpHandler {
         o.addProperty("profession_name", name("p", str(u, "profession_id")));
     }
 
-    /** G：等级对象，标志位取自 seed 的 gradeFlags；等级到期 (overtime 已过) 后取 0 级的标志位 */
+    /** G：等级对象，标志位取自 seed 的 gradeFlags；等级到期 (overtime 已过) 后答 0 级及其标志位，存储的数据不变 */
     private JsonObject gradesOut(JsonObject u) {
         JsonObject g = u == null ? new JsonObject() : grades(u).deepCopy();
         if (u == null) {
@@ -1075,6 +1075,7 @@ public class BackendServer implements HttpHandler {
             g.add("userAuth", new JsonArray());
         }
         String grade = g.has("overtime") && g.get("overtime").getAsLong() > now() ? g.get("grade").getAsString() : "0";
+        g.addProperty("grade", Integer.parseInt(grade));
         JsonObject flags = seed.getAsJsonObject("gradeFlags").getAsJsonObject(grade);
         if (flags == null) flags = seed.getAsJsonObject("gradeFlags").getAsJsonObject("0");
         for (Map.Entry<String, JsonElement> e : flags.entrySet()) g.add(e.getKey(), e.getValue());

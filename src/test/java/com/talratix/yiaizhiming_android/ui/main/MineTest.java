@@ -61,7 +61,9 @@ public class MineTest extends MainTabJob {
         get(V17 + "User/doFavor?uid=10003&favoruid=10002");
         get(V17 + "User/getDetail?uid=10002&id=10004");
         login("13800000002", "123456");
-        View mine = mine();
+        // my own favour count, not a figure from the previous test's answer still arriving
+        View mine = open(4);
+        waitUntil("my figures", () -> text(mine, R.id.guanZhuText).equals("1"));
         assertEquals("李娜", text(mine, R.id.nameText));
         assertTrue(text(mine, R.id.nianJiText).matches("\\d\\d岁"));
         assertEquals("163cm", text(mine, R.id.shenGaoText));
@@ -69,7 +71,6 @@ public class MineTest extends MainTabJob {
         assertTrue(text(mine, R.id.vip_state).startsWith("黄金会员    剩余"));
         assertEquals("2张", text(mine, R.id.photo_state));
         assertEquals("已完成", text(mine, R.id.renzheng_state));
-        assertEquals("1", text(mine, R.id.guanZhuText));
         assertEquals(get(V17 + "User/getUserInfo?uid=10002").getAsJsonObject("data").get("balance").getAsString(), text(mine, R.id.moneyText));
         assertEquals("1条新消息", text(mine, R.id.messageNumber));
         assertEquals("1人看过我", text(mine, R.id.lookNumber));

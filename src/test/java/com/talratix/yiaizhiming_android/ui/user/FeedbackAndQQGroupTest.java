@@ -35,9 +35,10 @@ public class FeedbackAndQQGroupTest extends MineJob {
 
     @Test
     public void joiningMyCitysGroupNeedsMembership() throws Exception {
-        // a membership that ran out yesterday no longer lets me join
+        // a membership that ran out yesterday shows no grade and no longer lets me join
         server.setGrade("10002", 1, System.currentTimeMillis() / 1000 - 24 * 3600);
         View mine = mine("13800000002");
+        assertEquals(View.GONE, mine.findViewById(R.id.vip_state).getVisibility());
         mine.findViewById(R.id.qqQun).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VipListActivity.class.getName(), next.getComponent().getClassName());
