@@ -1070,10 +1070,7 @@ public class BackendServer implements HttpHandler {
     /** G：等级对象，标志位取自 seed 的 gradeFlags；等级到期 (overtime 已过) 后答 0 级及其标志位，存储的数据不变 */
     private JsonObject gradesOut(JsonObject u) {
         JsonObject g = u == null ? new JsonObject() : grades(u).deepCopy();
-        if (u == null) {
-            g.addProperty("grade", 0);
-            g.add("userAuth", new JsonArray());
-        }
+        if (u == null) g.add("userAuth", new JsonArray());
         String grade = g.has("overtime") && g.get("overtime").getAsLong() > now() ? g.get("grade").getAsString() : "0";
         g.addProperty("grade", Integer.parseInt(grade));
         JsonObject flags = seed.getAsJsonObject("gradeFlags").getAsJsonObject(grade);
