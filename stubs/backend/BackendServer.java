@@ -1096,7 +1096,7 @@ public class BackendServer implements HttpHandler {
     }
 
     private boolean verified(JsonObject u) {
-        int grade = grades(u).get("grade").getAsInt();
+        int grade = gradesOut(u).get("grade").getAsInt();
         return grade >= 1 && grade <= 4 || toInt(str(u, "isrealcheck"), 0) == 1;
     }
 

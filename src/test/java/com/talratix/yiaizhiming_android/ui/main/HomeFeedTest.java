@@ -99,6 +99,7 @@ public class HomeFeedTest extends MainTabJob {
     @Test
     public void theVerifiedListIsClosedUntilIAmVerified() throws Exception {
         server.setRealCheck("10005", true);
+        server.setGrade("10007", 1, System.currentTimeMillis() / 1000 - 24 * 3600);
         login("13800000001", "123456");
         View feed = open(0);
         tab(feed, 3).performClick();
