@@ -331,6 +331,7 @@ public class BackendServer implements HttpHandler {
         String platform = q.get("loginUserInfo[platform]");
         JsonObject u;
         if (platform != null) {
+            if (!platformToken(q)) return r(0, "第三方授权验证失败", null);
             u = users.get(bindings.get(platform + ":" + q.get("loginUserInfo[platformid]")));
             if (u == null) return r(-1, "您尚未注册", null);
         } else if (q.get("mobile") == null && (q.containsKey("secAppToken") || q.containsKey("secOpToken"))) {
@@ -356,10 +357,17 @@ public class BackendServer implements HttpHandler {
         if (!isPhone(mobile) || empty(q.get("password"))) return r(0, "请填写正确的手机号和密码", null);
         if (byPhone(mobile) != null) return r(0, "该手机号已注册", null);
         String key = platform == null ? null : platform + ":" + q.get("loginUserInfo[platformid]");
+        if (key != null && !platformToken(q)) return r(0, "第三方授权验证失败", null);
         if (key != null && bindings.containsKey(key)) return r(0, "该账号已绑定其他手机号", null);
         JsonObject u = newUser(mobile, q.get("password"), empty(q.get("nickname")) ? mobile : q.get("nickname"));
         if (key != null) bindings.put(key, str(u, "uid"));
         return r(1, "注册成功", userU(u));
+    }
+
+    /** 第三方授权 token 是否为登录服务发给该 platformid 的 (按 cn.sharesdk 替身的发放规则核对) */
+    private static boolean platformToken(Map<String, String> q) {
+        String token = q.get("loginUserInfo[token]");
+        return token != null && token.equals(System.getProperty("sharesdk.token", "token-" + q.get("loginUserInfo[platformid]")));
     }
 
     private JsonObject sendVerifyCode(Map<String, String> q) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 
@@ -20,13 +21,20 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class JobTestBase {
     protected static BackendServer server;
+    /** The requests the app sends, as it writes them (before backend.url points them at the stand-in). */
+    private static final List<Request> sent = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -58,6 +68,30 @@ public abstract class JobTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void recordRequests() {
+        sent.clear();
+        OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
+        builder.interceptors().add(0, chain -> {
+            sent.add(chain.request());
+            return chain.proceed(chain.request());
+        });
+        OkGo.getInstance().setOkHttpClient(builder.build());
+    }
+
+    /** Asserts that the app's last request to the path went over HTTPS, with none of the named fields in its URL. */
+    protected static void assertSentSafely(String path, String... secretFields) {
+        Request request = null;
+        for (Request r : sent) {
+            if (r.url().encodedPath().toLowerCase(Locale.ROOT).endsWith(path.toLowerCase(Locale.ROOT))) request = r;
+        }
+        assertNotNull("no request to " + path, request);
+        assertEquals(path, "https", request.url().scheme());
+        for (String field : secretFields) {
+            assertNull(field + " in the URL", request.url().queryParameter(field));
+        }
     }
 
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {

@@ -12,6 +12,7 @@ public class LoginUserInfo implements Serializable {
     private String loginUserId;     //第三方平台用户id
     private String nickname;
     private String platform;        //"qq" / "wx"
+    private String token;           //第三方平台授权token，服务端凭它核对platformid
 
     public void setSex(String sex) {
         this.sex = sex;
@@ -43,5 +44,13 @@ public class LoginUserInfo implements Serializable {
 
     public void setPlatform(String platform) {
         this.platform = platform;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -240,7 +240,7 @@ public class LoginUtils {
         params.put("secOpToken",verifyResult.getOpToken());
         params.put("secOperator",verifyResult.getOperator());
         params.put("secMd5",DeviceHelper.getInstance(MobSDK.getContext()).getSignMD5());
-        OkGo.<String>get( "http://api.example/public/index.php/v17/User/doLogin")//请求方式和请求url
+        OkGo.<String>post( "https://api.example/public/index.php/v17/User/doLogin")//请求方式和请求url
                 .cacheMode(CacheMode.NO_CACHE)//这里为了不缓存
                 .params(params)
                 .converter(new StringConvert())
@@ -348,6 +348,7 @@ public class LoginUtils {
                             LoginUserInfo info = new LoginUserInfo();
                             PlatformDb platDB = platform.getDb(); //获取数据库
                             String token = platDB.getToken(); //获取授权token
+                            info.setToken(token);
                             String openid = platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0";
                             info.setSex(openid);
                             info.setPic(platDB.getUserIcon());
@@ -405,6 +406,7 @@ public class LoginUtils {
                             PlatformDb platDB = platform.getDb(); //获取数据库
 
                             String token = platDB.getToken(); //获取授权token
+                            info.setToken(token);
                             String openid = platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0";
                             info.setSex(openid);
                             info.setPic(platDB.getUserIcon());
@@ -446,10 +448,11 @@ public class LoginUtils {
     }
 
     public static void doLogin(BaseActivity baseActivity,LoginUserInfo userInfo){
-        OkGo.<String>get( "http://api.example/public/index.php/v17/User/doLogin")//请求方式和请求url
+        OkGo.<String>post( "https://api.example/public/index.php/v17/User/doLogin")//请求方式和请求url
                 .converter(new StringConvert())
                 .params("loginUserInfo[platform]",userInfo.getPlatform())
                 .params("loginUserInfo[platformid]",userInfo.getLoginUserId())
+                .params("loginUserInfo[token]",userInfo.getToken())
                 .adapt(new ObservableResponse<String>())
                 .subscribeOn(Schedulers.io())// 子线程处理
                 .observeOn(AndroidSchedulers.mainThread())// 主线程回调

@@ -108,7 +108,7 @@ public class UserInfoUtils {
     }
 
     private static Observable<Response<String>> getNetRequestObservable() {
-        return ((Observable<Response<String>>) ((GetRequest) OkGo.get("http://www.app-server.example/public/index.php/v17/User/getUserInfo")
+        return ((Observable<Response<String>>) ((GetRequest) OkGo.get("https://www.app-server.example/public/index.php/v17/User/getUserInfo")
                 .params("uid", UserManager.getUser().getUid()))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>()))
@@ -211,7 +211,7 @@ public class UserInfoUtils {
     }
 
     private static Observable<Response<String>> getQQWXRequestObservable(String objectUid) {
-        return ((Observable<Response<String>>) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("http://www.app-server.example/public/index.php/v17/User/bindingAccount")
+        return ((Observable<Response<String>>) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("https://www.app-server.example/public/index.php/v17/User/bindingAccount")
                 .params("uid", UserManager.getUser().getUid()))
                 .params("objectuid", objectUid))
                 .params("type", 2))

@@ -211,7 +211,7 @@ public class CashOutDialog extends Dialog {
     public void getHuoQuCode() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("mobile", UserManager.getUser().getAccount());
-        GetRequest request = OkGo.<String>get("http://www.appserver.example/public/index.php/v17/User/sendVerifyCode").tag(this);
+        GetRequest request = OkGo.<String>get("https://www.appserver.example/public/index.php/v17/User/sendVerifyCode").tag(this);
         request.params(httpParams);
         ((Observable<Response<String>>) request
                 .converter(new StringConvert())

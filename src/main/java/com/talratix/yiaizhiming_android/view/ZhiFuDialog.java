@@ -89,7 +89,7 @@ public class ZhiFuDialog extends Dialog {
                 params.put("custom[" + entry.getKey() + "]", entry.getValue());
             }
         }
-        OkGo.<String>post("http://www.app.example/public/index.php/v17/Pay/createOrder")
+        OkGo.<String>post("https://www.app.example/public/index.php/v17/Pay/createOrder")
                 .tag(activity)
                 .params(params)
                 .converter(new StringConvert())

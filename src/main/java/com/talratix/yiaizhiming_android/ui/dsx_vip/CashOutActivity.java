@@ -149,7 +149,7 @@ public class CashOutActivity extends BaseActivity {
     }
 
     private void getWallet() {
-        GetRequest<String> request = OkGo.<String>get("http://www.app.example/public/index.php/v17/Pay/getWallet")
+        GetRequest<String> request = OkGo.<String>get("https://www.app.example/public/index.php/v17/Pay/getWallet")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", UserManager.getUser().getUid());
         Observable<Response<String>> observable = request
@@ -236,7 +236,7 @@ public class CashOutActivity extends BaseActivity {
     }
 
     private void getConfig() {
-        OkGo.<String>get("http://www.app.example/public/index.php/v17/Config/getSaleConfig")
+        OkGo.<String>get("https://www.app.example/public/index.php/v17/Config/getSaleConfig")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params("platform", "android")
                 .params("uid", UserManager.getUser().getUid())
@@ -304,7 +304,7 @@ public class CashOutActivity extends BaseActivity {
         params.put("amount", amount);
         params.put("cash_account", account);
         params.put("cash_name", name);
-        PostRequest<String> request = OkGo.<String>post("http://www.app.example/public/index.php/v17/pay/doCashout")
+        PostRequest<String> request = OkGo.<String>post("https://www.app.example/public/index.php/v17/pay/doCashout")
                 .tag(this)
                 .params(params);
         Observable<Response<String>> observable = request
@@ -367,7 +367,7 @@ public class CashOutActivity extends BaseActivity {
     }
 
     private void getSubUserCount() {
-        OkGo.<String>get("http://www.app.example/public/index.php/v17/User/getSubUserCount")
+        OkGo.<String>get("https://www.app.example/public/index.php/v17/User/getSubUserCount")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", UserManager.getUser().getUid())
                 .converter(new StringConvert())
@@ -414,7 +414,7 @@ public class CashOutActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("type", 1);
-        GetRequest<String> request = OkGo.<String>get("http://www.app.example/public/index.php/v17/user/makeQRcode")
+        GetRequest<String> request = OkGo.<String>get("https://www.app.example/public/index.php/v17/user/makeQRcode")
                 .params(params);
         Observable<Response<String>> observableBlog = request
                 .converter(new StringConvert())

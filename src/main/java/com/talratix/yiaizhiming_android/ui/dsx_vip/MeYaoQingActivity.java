@@ -92,7 +92,7 @@ public class MeYaoQingActivity extends BaseActivity {
 
     /** 一页用户的请求；params 里已有 uid、p 和 pageSize。 */
     protected GetRequest<String> listRequest(HttpParams params) {
-        return OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/User/getSubUserList").params(params);
+        return OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/User/getSubUserList").params(params);
     }
 
     public void getInviteList(final int page) {

@@ -287,19 +287,19 @@ public class MyWalletActivity extends BaseActivity {
 
     private void getLogs() {
         Observable<WalletRankEntity> obs = Observable.zip(
-                OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/User/cashoutRank")
+                OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/User/cashoutRank")
                         .cacheMode(CacheMode.NO_CACHE)
                         .params("limit", 5)
                         .converter(new StringConvert())
                         .adapt(new ObservableResponse<String>())
                         .subscribeOn(Schedulers.io()),
-                OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/User/paybackRank")
+                OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/User/paybackRank")
                         .cacheMode(CacheMode.NO_CACHE)
                         .params("limit", 5)
                         .converter(new StringConvert())
                         .adapt(new ObservableResponse<String>())
                         .subscribeOn(Schedulers.io()),
-                OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/User/shareRank")
+                OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/User/shareRank")
                         .cacheMode(CacheMode.NO_CACHE)
                         .params("limit", 5)
                         .converter(new StringConvert())
@@ -395,13 +395,13 @@ public class MyWalletActivity extends BaseActivity {
 
     private void getWallet() {
         Observable<WalletEntity> obs = Observable.zip(
-                OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/Pay/getWallet")
+                OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/Pay/getWallet")
                         .cacheMode(CacheMode.NO_CACHE)
                         .params("uid", UserManager.getUser().getUid())
                         .converter(new StringConvert())
                         .adapt(new ObservableResponse<String>())
                         .subscribeOn(Schedulers.io()),
-                OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/Config/getSaleConfig")
+                OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/Config/getSaleConfig")
                         .cacheMode(CacheMode.NO_CACHE)
                         .params("platform", "android")
                         .params("uid", UserManager.getUser().getUid())
@@ -498,7 +498,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     private void getSubUserCount() {
-        OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/User/getSubUserCount")
+        OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/User/getSubUserCount")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", UserManager.getUser().getUid())
                 .converter(new StringConvert())
@@ -559,7 +559,7 @@ public class MyWalletActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("type", 1);
-        OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/user/makeQRcode")
+        OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/user/makeQRcode")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())

@@ -93,7 +93,7 @@ public class WalletRecordListActivity extends BaseActivity {
         if (!refresh && lastid > 0) {
             params.put("lastid", lastid);
         }
-        OkGo.<String>get("http://www.wallet-service.example/public/index.php/v17/Pay/getWalletRecord")
+        OkGo.<String>get("https://www.wallet-service.example/public/index.php/v17/Pay/getWalletRecord")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .converter(new StringConvert())

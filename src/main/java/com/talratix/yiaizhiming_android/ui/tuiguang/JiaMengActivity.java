@@ -92,7 +92,7 @@ public class JiaMengActivity extends BaseActivity{
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid", UserManager.getUser().getUid());
         httpParams.put("type", 1);
-        Observable<Response<String>> observable = OkGo.<String>get("http://www.app.example/public/index.php/v17/user/makeQRcode")
+        Observable<Response<String>> observable = OkGo.<String>get("https://www.app.example/public/index.php/v17/user/makeQRcode")
                 .params(httpParams)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());
@@ -149,7 +149,7 @@ public class JiaMengActivity extends BaseActivity{
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid", UserManager.getUser().getUid());
         httpParams.put("platform", "android");
-        Observable<Response<String>> observable = OkGo.<String>get("http://www.app.example/public/index.php/v17/Config/getSaleConfig")
+        Observable<Response<String>> observable = OkGo.<String>get("https://www.app.example/public/index.php/v17/Config/getSaleConfig")
                 .params(httpParams)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());

@@ -63,6 +63,7 @@ public class ChatTest extends Screens {
         send(chat, "你好，周末有空吗？");
         PopupWindow editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitUntil("the send", () -> !editor.isShowing());
+        assertSentSafely("messages/sendMessages");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("你好，周末有空吗？", said(list, 1));
         assertEquals("你好，周末有空吗？", lastSaid("10001", "10002"));

@@ -74,6 +74,7 @@ public class ProfileTest extends Screens {
         ShowDetailsActivity other = Robolectric.buildActivity(ShowDetailsActivity.class,
                 new Intent().putExtra("uid", "10003")).setup().get();
         waitUntil("the profile", () -> "王芳".equals(text(other, R.id.nicheng)));
+        assertSentSafely("User/getDetail");
         assertEquals(View.VISIBLE, other.findViewById(R.id.bottom_layout).getVisibility());
 
         other.findViewById(R.id.report_button).performClick();

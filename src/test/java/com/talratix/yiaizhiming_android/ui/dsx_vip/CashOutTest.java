@@ -121,10 +121,12 @@ public class CashOutTest extends JobTestBase {
         dialog.findViewById(R.id.get_yzcode).performClick();
         waitUntil("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.verifyCode("13800000001"));
+        assertSentSafely("User/sendVerifyCode");
 
         submit(dialog, "张伟", "zw@example.com");
         waitUntil("the success dialog", CashOutTest::succeeded);
         assertFalse(dialog.isShowing());
+        assertSentSafely("Pay/doCashout");
         waitUntil("the new balance", () -> "20.00".equals(money.getText().toString()));
         assertEquals(20.0, walletTotal("10001"), 0.001);
 

@@ -67,6 +67,7 @@ public class MainActivityTest extends MainTabJob {
         waitUntil("the position and the client id on the server", () ->
                 Double.valueOf(30.59).equals(server.user("10001").get("y")) && server.user("10001").get("clientid") != null);
         assertEquals(114.3, server.user("10001").get("x"));
+        assertSentSafely("nearby/sharePosition");
         assertEquals(SPUtils.getInstance().getString("push_clientId"), server.user("10001").get("clientid"));
 
         assertEquals(1, UserManager.getUser().getIspu());

@@ -38,6 +38,7 @@ public class NearbyTest extends MainTabJob {
         RecyclerView list = nearby.findViewById(R.id.nearByRecyclerView);
         waitUntil("my position on the server", () -> Double.valueOf(39.918).equals(server.user("10001").get("y")));
         assertEquals(116.404, server.user("10001").get("x"));
+        assertSentSafely("nearby/sharePosition");
         List<String> everyone = serverUids("nearby/getNearby?y=39.918&x=116.404&pagesize=20&uid=10001&sex=3");
         waitUntil("everyone by distance", () -> uids(list).equals(everyone));
         assertEquals("10002", everyone.get(0));

@@ -67,6 +67,7 @@ public class SearchTest extends MainTabJob {
         SwipeRefreshLayout refresh = search.findViewById(R.id.searchRefreshLayout);
         RecyclerView list = search.findViewById(R.id.searchRecyclerView);
         waitUntil(filters, () -> !refresh.isRefreshing() && uids(list).equals(found));
+        assertSentSafely("User/getUserList");
     }
 
     @Test

@@ -53,10 +53,12 @@ public class InboxTest extends Screens {
         MeMessageActivity inbox = follow(MeMessageActivity.class);
         View person = row(tab(inbox, 0, 1), 0);
         assertEquals("李娜", text(person, R.id.nickNameText));
+        assertSentSafely("messages/getMessageLists");
         assertEquals("3", text(person, R.id.numberText));
         assertEquals(View.VISIBLE, person.findViewById(R.id.headimage_lock).getVisibility());
         person.performClick();
         assertEquals(0, started(VipListActivity.class).getIntExtra("permission_index", -1));
+        assertSentSafely("User/getUserInfo");
 
         ((ViewPager) inbox.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitUntil("the swipe", () -> true);

@@ -35,6 +35,7 @@ public class LandActivityTest extends JobTestBase {
         type(land, "13800000002", "123456");
         waitUntil("the login", () -> UserManager.getUser() != null);
         assertEquals("10002", UserManager.getUser().getUid());
+        assertSentSafely("User/doLogin", "mobile", "password");
 
         PromiseActivity promise = follow(PromiseActivity.class);
         promise.findViewById(R.id.promise_ok).performClick();

@@ -52,6 +52,7 @@ public class OneTapLoginTest extends JobTestBase {
         follow(MainActivity.class);
         assertEquals("10001", UserManager.getUser().getUid());
         assertEquals("13800000001", UserManager.getUser().getAccount());
+        assertSentSafely("User/doLogin", "secAppToken", "secOpToken", "secMd5");
         assertTrue(launch.isFinishing());
     }
 

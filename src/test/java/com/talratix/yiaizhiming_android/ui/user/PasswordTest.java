@@ -54,6 +54,7 @@ public class PasswordTest extends JobTestBase {
         reset.findViewById(R.id.confirm).performClick();
         waitUntil("the change", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reset.isFinishing());
+        assertSentSafely("User/changePwd", "mobile", "yzcode", "password");
 
         land = Robolectric.buildActivity(LandActivity.class).setup().get();
         ((EditText) land.findViewById(R.id.iphoneEditText)).setText("13800000005");
@@ -92,6 +93,7 @@ public class PasswordTest extends JobTestBase {
         modify.findViewById(R.id.confirm).performClick();
         waitUntil("the change", () -> modify.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertSentSafely("User/changePwd", "mobile", "yzcode", "password");
         assertEquals("密码错误", get("/public/index.php/v17/User/doLogin?mobile=13800000006&password=123456").get("info").getAsString());
         assertEquals(1, get("/public/index.php/v17/User/doLogin?mobile=13800000006&password=newpass6").get("status").getAsInt());
     }

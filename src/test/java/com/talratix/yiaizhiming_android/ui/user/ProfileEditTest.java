@@ -114,6 +114,7 @@ public class ProfileEditTest extends MineJob {
         edit.findViewById(R.id.toolbar_image).performClick();
         waitUntil("the save", edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertSentSafely("User/modifyUserinfo");
         Map<String, Object> held = server.user("10002");
         String[][] expected = {{"birthday", "1968-06-15"}, {"height", "170"}, {"weight", "55"}, {"education", "5"},
                 {"income", "4"}, {"profession_id", "3"}, {"married", "1"}, {"iskid", "1"}, {"ishouse", "1"},

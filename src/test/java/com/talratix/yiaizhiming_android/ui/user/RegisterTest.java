@@ -66,6 +66,7 @@ public class RegisterTest extends JobTestBase {
         String uid = server.uidOf("13900000021");
         assertEquals(uid, UserManager.getUser().getUid());
         assertEquals("小新", server.user(uid).get("nickname"));
+        assertSentSafely("User/doRegist", "mobile", "password");
         assertEquals(1, get("/public/index.php/v17/User/doLogin?mobile=13900000021&password=abc123").get("status").getAsInt());
         waitUntil("the position", () -> server.user(uid).get("y") != null);
         assertEquals(31.2304, (Double) server.user(uid).get("y"), 1e-6);

@@ -46,6 +46,7 @@ public class ThirdPartyLoginTest extends JobTestBase {
         land.findViewById(R.id.login_qq).performClick();
         follow(MainActivity.class);
         assertEquals("10003", UserManager.getUser().getUid());
+        assertSentSafely("User/doLogin", "loginUserInfo[token]");
     }
 
     @Test

@@ -72,7 +72,7 @@ public class DanShenXiuActivity extends BaseActivity {
     }
 
     private void getTemplates() {
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/getShowTemplate")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/getShowTemplate")
                 .tag(this)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
@@ -125,7 +125,7 @@ public class DanShenXiuActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("tempid", tempid);
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/makeShow")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/makeShow")
                 .tag(this)
                 .params(params)
                 .converter(new StringConvert())

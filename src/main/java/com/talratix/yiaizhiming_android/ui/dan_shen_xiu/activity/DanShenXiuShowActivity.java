@@ -92,7 +92,7 @@ public class DanShenXiuShowActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("id", UserManager.getUser().getUid());
-        OkGo.<String>get("http://www.dating.example/public/index.php/v17/User/getDetail")
+        OkGo.<String>get("https://www.dating.example/public/index.php/v17/User/getDetail")
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

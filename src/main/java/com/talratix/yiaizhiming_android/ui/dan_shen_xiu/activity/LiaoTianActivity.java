@@ -177,7 +177,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
             params.put("id", lastid, new boolean[0]);
         }
 
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/messages/getMessage")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/messages/getMessage")
                 .tag(this)
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -249,7 +249,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
         params.put("reuid", senduid, new boolean[0]);
         params.put("content", editText.getText().toString(), new boolean[0]);
 
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/messages/sendMessages")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/messages/sendMessages")
                 .tag(this)
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)

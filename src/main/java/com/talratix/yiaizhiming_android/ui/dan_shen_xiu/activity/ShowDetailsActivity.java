@@ -428,7 +428,7 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
         if (UserManager.getUser() != null) {
             httpParams.put("id", UserManager.getUser().getUid());
         }
-        OkGo.<String>get("http://www.dating.example/public/index.php/v17/User/getDetail")
+        OkGo.<String>get("https://www.dating.example/public/index.php/v17/User/getDetail")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .converter(new StringConvert())
                 .params(httpParams)
@@ -475,7 +475,7 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid", UserManager.getUser().getUid());
         httpParams.put("favoruid", uid);
-        OkGo.<String>get("http://www.dating.example/public/index.php/v17/User/doFavor")
+        OkGo.<String>get("https://www.dating.example/public/index.php/v17/User/doFavor")
                 .params(httpParams)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())

@@ -89,7 +89,7 @@ public class XiTongXiaoXiActivity extends BaseActivity {
         params.put("pagesize", pageSize);
         params.put("id", lastid);
         params.put("senduid", 0);
-        OkGo.<String>get("http://www.backend.example/public/index.php/v17/messages/getMessageLists")
+        OkGo.<String>get("https://www.backend.example/public/index.php/v17/messages/getMessageLists")
                 .tag(this)
                 .params(params)
                 .converter(new StringConvert())

@@ -304,7 +304,7 @@ public class ShowDetailFragment extends BaseFragment {
         if (UserManager.getUser()!=null){
             params.put("id",UserManager.getUser().getUid());
         }
-        OkGo.<String>get("http://api.example/public/index.php/v17/User/getDetail")
+        OkGo.<String>get("https://api.example/public/index.php/v17/User/getDetail")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .converter(new StringConvert())
                 .params(params)
@@ -500,7 +500,7 @@ public class ShowDetailFragment extends BaseFragment {
         params.put("uid",UserManager.getUser().getUid());
         params.put("favoruid",favoruid);
 
-        OkGo.<String>get("http://api.example/public/index.php/v17/User/doFavor")
+        OkGo.<String>get("https://api.example/public/index.php/v17/User/doFavor")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())

@@ -300,7 +300,7 @@ public class ShowItemFragment extends BaseFragment {
         }
         // The first page shows the cached copy first and then the network result, so onNext can
         // run twice. Later pages read the cache only when the request fails.
-        OkGo.<String>get("http://www.api.example/public/index.php/v17/User/getUserList").converter(new StringConvert())
+        OkGo.<String>get("https://www.api.example/public/index.php/v17/User/getUserList").converter(new StringConvert())
                 .params(params)
                 .cacheMode(i == 0 ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.REQUEST_FAILED_READ_CACHE)
                 .adapt(new ObservableResponse<String>())

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
 
     //获取系统配置
     private void getSystemConfig() {
-        String url = "http://www.backend.example/public/index.php/v17/config/getSystemConfig";
+        String url = "https://www.backend.example/public/index.php/v17/config/getSystemConfig";
         OkGo.<String>get(url)
                 .cacheMode(CacheMode.NO_CACHE)
                 .converter(new StringConvert())
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
     //获取用户充值相关
     private void getWallet() {
         if ((UserManager.getUser() != null) && (UserManager.getUser().getUid() != null)) {
-            String url = "http://www.backend.example/public/index.php/v17/Pay/getWallet";
+            String url = "https://www.backend.example/public/index.php/v17/Pay/getWallet";
             OkGo.<String>get(url)
                     .cacheMode(CacheMode.NO_CACHE)
                     .params("uid", UserManager.getUser().getUid())
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
         httpParams.put("uid", UserManager.getUser().getUid());
         httpParams.put("y", latitude);
         httpParams.put("x", longitude);
-        String url = "http://www.backend.example/public/index.php/v17/nearby/sharePosition";
+        String url = "https://www.backend.example/public/index.php/v17/nearby/sharePosition";
         OkGo.<String>get(url)
                 .tag(this)
 
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
         httpParams.put("uid", UserManager.getUser().getUid());
         httpParams.put("pagesize", 20);
         httpParams.put("senduid", 1);
-        String url = "http://www.backend.example/public/index.php/v17/messages/getMessageLists";
+        String url = "https://www.backend.example/public/index.php/v17/messages/getMessageLists";
         OkGo.<String>get(url)
                 .tag(this)
 
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
         if ((UserManager.getUser() != null)&&(UserManager.getUser().getUid() != null)) {
             HttpParams httpParams = new HttpParams();
             httpParams.put("uid", UserManager.getUser().getUid());
-            String url = "http://www.backend.example/public/index.php/v17/User/getUserInfo";
+            String url = "https://www.backend.example/public/index.php/v17/User/getUserInfo";
             OkGo.<String>get(url)
                     .params(httpParams)
                     .converter(new StringConvert())
@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
             HttpParams httpParams = new HttpParams();
             httpParams.put("uid", UserManager.getUser().getUid());
             httpParams.put("clientid", clientid);
-            String url = "http://www.backend.example/public/index.php/v17/Push/bindClient";
+            String url = "https://www.backend.example/public/index.php/v17/Push/bindClient";
             OkGo.<String>get(url)
 
                     .params(httpParams)
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
             }
             HttpParams httpParams = new HttpParams();
             httpParams.put("uid", UserManager.getUser().getUid());
-            String url = "http://www.backend.example/public/index.php/v17/User/getPushUser";
+            String url = "https://www.backend.example/public/index.php/v17/User/getPushUser";
             OkGo.<String>get(url)
 
                     .params(httpParams)

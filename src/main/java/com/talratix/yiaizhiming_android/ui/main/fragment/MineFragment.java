@@ -577,7 +577,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         final HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("type", 1);
-        OkGo.<String>get("http://api.app.example/public/index.php/v17/user/makeQRcode")
+        OkGo.<String>get("https://api.app.example/public/index.php/v17/user/makeQRcode")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
@@ -781,7 +781,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void getMeDSX() {
-        OkGo.<String>post("http://api.app.example/public/index.php/v17/User/getAllShow")
+        OkGo.<String>post("https://api.app.example/public/index.php/v17/User/getAllShow")
                 .params("uid", UserManager.getUser().getUid())
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())

@@ -354,7 +354,7 @@ public class NearbyFragment extends BaseFragment {
             params.put("uid", "");
             params.put("sex", 3);
         }
-        OkGo.<String>get("http://api.example/public/index.php/v17/nearby/getNearby")
+        OkGo.<String>get("https://api.example/public/index.php/v17/nearby/getNearby")
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new StringConvert())
@@ -501,7 +501,7 @@ public class NearbyFragment extends BaseFragment {
         params.put("uid", UserManager.getUser().getUid());
         params.put("y", latitude);
         params.put("x", longitude);
-        OkGo.<String>get("http://api.example/public/index.php/v17/nearby/sharePosition")
+        OkGo.<String>get("https://api.example/public/index.php/v17/nearby/sharePosition")
                 .tag(this)
                 .params(params)
                 .converter(new StringConvert())

@@ -215,7 +215,7 @@ public class QQGroupFragment extends BaseFragment {
     private void getGroupDatas() {
         // With REQUEST_FAILED_READ_CACHE the network is tried first, and a stored copy is used
         // only if the request fails.
-        OkGo.<String>get("http://www.backend.example/public/index.php/v17/crowds/getCrowds")
+        OkGo.<String>get("https://www.backend.example/public/index.php/v17/crowds/getCrowds")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())

@@ -86,7 +86,7 @@ public class QQSearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(lowbSearch.getText())) {
             ToastUtil.show("请输入搜索内容");
         } else {
-            OkGo.<String>get("http://www.backend.example/public/index.php/v17/qqgroupshow/search")
+            OkGo.<String>get("https://www.backend.example/public/index.php/v17/qqgroupshow/search")
                     .params("uid", UserManager.getUser().getUid())
                     .params("keyword", lowbSearch.getText().toString())
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)

@@ -471,7 +471,7 @@ public class SearchFragment extends BaseFragment {
         }
         currentSearchId=uid;
         showItemAdapter.setEnableLoadMore(false);
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/searchByID")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/searchByID")
                 .params("uid",uid)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
@@ -543,7 +543,7 @@ public class SearchFragment extends BaseFragment {
         if(!TextUtils.isEmpty(professionId))
             params.put("profession_id",professionId);
         params.put("sex",currentSex);
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/getUserList")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/getUserList")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())

@@ -145,7 +145,7 @@ public class DataAiHaoActivity extends BaseActivity {
     }
 
     private void submit(HttpParams params) {
-        OkGo.<String>post("http://www.profile-service.example/public/index.php/v17/User/modifyUserinfo")
+        OkGo.<String>post("https://www.profile-service.example/public/index.php/v17/User/modifyUserinfo")
                 .tag(this)
                 .params(params)
                 .converter(new StringConvert())

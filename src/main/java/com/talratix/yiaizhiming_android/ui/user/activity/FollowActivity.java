@@ -27,6 +27,6 @@ public class FollowActivity extends MeYaoQingActivity {
     @Override
     protected GetRequest<String> listRequest(HttpParams params) {
         params.put("favor", 1);
-        return OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/getUserList").params(params);
+        return OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/getUserList").params(params);
     }
 }

@@ -210,7 +210,7 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getSystemConfig() {
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/config/getSystemConfig").cacheMode(CacheMode.NO_CACHE).converter(new StringConvert())
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/config/getSystemConfig").cacheMode(CacheMode.NO_CACHE).converter(new StringConvert())
                 .adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -274,7 +274,7 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
             params.put("mobile", iphoneEditText.getText().toString(), new boolean[0]);
             params.put("password", codeEditText.getText().toString(), new boolean[0]);
         }
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/doLogin").tag(this)
+        OkGo.<String>post("https://www.app-server.example/public/index.php/v17/User/doLogin").tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .converter(new StringConvert())
@@ -371,7 +371,7 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
                         if (action == Platform.ACTION_USER_INFOR) {
                             userInfo = new LoginUserInfo();
                             PlatformDb platDB = platform.getDb();
-                            platDB.getToken();
+                            userInfo.setToken(platDB.getToken());
                             String newsex = "0";
                             if (platDB.getUserGender().equals("m")) {
                                 newsex = "1";
@@ -430,7 +430,7 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
                         if (action == Platform.ACTION_USER_INFOR) {
                             userInfo = new LoginUserInfo();
                             PlatformDb platDB = platform.getDb();
-                            platDB.getToken();
+                            userInfo.setToken(platDB.getToken());
                             String newsex = "0";
                             if (platDB.getUserGender().equals("m")) {
                                 newsex = "1";
@@ -466,9 +466,10 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void doLogin(final LoginUserInfo userInfo) {
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/doLogin").converter(new StringConvert())
+        OkGo.<String>post("https://www.app-server.example/public/index.php/v17/User/doLogin").converter(new StringConvert())
                 .params("loginUserInfo[platform]", userInfo.getPlatform(), new boolean[0])
                 .params("loginUserInfo[platformid]", userInfo.getLoginUserId(), new boolean[0])
+                .params("loginUserInfo[token]", userInfo.getToken(), new boolean[0])
                 .adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {

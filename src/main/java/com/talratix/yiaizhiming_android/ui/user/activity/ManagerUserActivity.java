@@ -70,7 +70,7 @@ public class ManagerUserActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(ManagerUserActivity.this,WebDanshenxiuActivity.class);
-                intent.putExtra("url","http://service.example/public/index.php/v17/dsx/agent?uid="+showItemAdapter.getItem(position).getUid()+"&temp=agenttpl2020&puid="+ UserManager.getUser().getUid());
+                intent.putExtra("url","https://service.example/public/index.php/v17/dsx/agent?uid="+showItemAdapter.getItem(position).getUid()+"&temp=agenttpl2020&puid="+ UserManager.getUser().getUid());
                 ActivityUtils.startActivity(intent);
             }
         });
@@ -100,7 +100,7 @@ public class ManagerUserActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid",entity.getUid(),new boolean[0]);
         params.put("status",status,new boolean[0]);
-        OkGo.<String>get("http://service.example/public/index.php/v17/User/shieldMyself").params(params).converter(new StringConvert()).adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        OkGo.<String>get("https://service.example/public/index.php/v17/User/shieldMyself").params(params).converter(new StringConvert()).adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showLoading("提交中...");
@@ -151,7 +151,7 @@ public class ManagerUserActivity extends BaseActivity {
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("p", pageIndex + 1, new boolean[0]);
         params.put("pid", UserManager.getUser().getUid(), new boolean[0]);
-        OkGo.<String>get("http://service.example/public/index.php/v17/User/getUserList").converter(new StringConvert()).params(params).cacheMode(CacheMode.NO_CACHE).adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        OkGo.<String>get("https://service.example/public/index.php/v17/User/getUserList").converter(new StringConvert()).params(params).cacheMode(CacheMode.NO_CACHE).adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
 

@@ -151,7 +151,7 @@ public class MeImageActivity extends BaseActivity {
      * 相册来自我的资料（User/getUserInfo 的 album），末尾补一个添加格。
      */
     private void getAlbum() {
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/getUserInfo")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/getUserInfo")
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", UserManager.getUser().getUid())
@@ -229,14 +229,14 @@ public class MeImageActivity extends BaseActivity {
             }
             params.put("photo[" + i + "]", file);
         }
-        post("http://www.app-server.example/public/index.php/v17/User/uploadPhoto", params, "正在上传", "上传成功");
+        post("https://www.app-server.example/public/index.php/v17/User/uploadPhoto", params, "正在上传", "上传成功");
     }
 
     private void deletePhoto(MeImageEntity entity) {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("id", entity.getId());
-        post("http://www.app-server.example/public/index.php/v17/User/delPhoto", params, "删除中", "已删除");
+        post("https://www.app-server.example/public/index.php/v17/User/delPhoto", params, "删除中", "已删除");
     }
 
     /**

@@ -113,7 +113,7 @@ public class ModifyKeyActivity extends BaseActivity implements View.OnClickListe
     public void getHuoQuCode() {
         HttpParams params = new HttpParams();
         params.put("mobile", iphoneEditText.getText().toString(), new boolean[0]);
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/sendVerifyCode")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/sendVerifyCode")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .converter(new StringConvert())
@@ -170,7 +170,7 @@ public class ModifyKeyActivity extends BaseActivity implements View.OnClickListe
 
 
 
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/User/changePwd")
+        OkGo.<String>post("https://www.app-server.example/public/index.php/v17/User/changePwd")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())

@@ -160,7 +160,7 @@ public class MoreImageActivity extends BaseActivity {
             params.put("photo[" + i + "]", files.get(i));
         }
 
-        OkGo.<String>post("http://www.app-server.example/public/index.php/v17/User/uploadPhoto")
+        OkGo.<String>post("https://www.app-server.example/public/index.php/v17/User/uploadPhoto")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
@@ -276,7 +276,7 @@ public class MoreImageActivity extends BaseActivity {
      * 进入名片网页
      */
     private void enterWebDanshenxiu() {
-        String url = "http://www.app-server.example/public/index.php/v17/dsx/agent?uid=" + makecardUid + "&temp=agenttpl2020&puid=" + UserManager.getUser().getUid();
+        String url = "https://www.app-server.example/public/index.php/v17/dsx/agent?uid=" + makecardUid + "&temp=agenttpl2020&puid=" + UserManager.getUser().getUid();
         Intent intent = new Intent(this, WebDanshenxiuActivity.class);
         intent.putExtra("url", url);
         ActivityUtils.startActivity(intent);

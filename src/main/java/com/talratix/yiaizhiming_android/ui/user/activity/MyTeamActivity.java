@@ -93,7 +93,7 @@ public class MyTeamActivity extends BaseActivity {
     int currentPage = 1;
 
     private void getTeamDetail(final int page) {
-        OkGo.<String>get("http://www.app-server.example/public/index.php/v17/Pay/getTeam")
+        OkGo.<String>get("https://www.app-server.example/public/index.php/v17/Pay/getTeam")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", UserManager.getUser().getUid())
                 .params("p", page)

@@ -241,7 +241,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
         HttpParams params = new HttpParams();
         params.put("mobile",iphoneEditText.getText().toString());
 
-        OkGo.<String>get("http://www.api.example/public/index.php/v17/User/sendVerifyCode")
+        OkGo.<String>get("https://www.api.example/public/index.php/v17/User/sendVerifyCode")
                 .tag(this)
                 .params(params)
                 .converter(new StringConvert())
@@ -289,8 +289,9 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
         if (type != null){
             params.put("loginUserInfo[platformid]",platformid);
             params.put("loginUserInfo[platform]",platform);
+            params.put("loginUserInfo[token]",userInfo.getToken());
         }
-        OkGo.<String>get("http://www.api.example/public/index.php/v17/User/doRegist")
+        OkGo.<String>post("https://www.api.example/public/index.php/v17/User/doRegist")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
@@ -363,7 +364,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
             params.put("uid",userEntity.getUid());
             params.put("y", latitude);
             params.put("x", longitude);
-            OkGo.<String>get("http://www.api.example/public/index.php/v17/nearby/sharePosition")
+            OkGo.<String>get("https://www.api.example/public/index.php/v17/nearby/sharePosition")
                     .tag(this)
                     .params(params)
                     .converter(new StringConvert())

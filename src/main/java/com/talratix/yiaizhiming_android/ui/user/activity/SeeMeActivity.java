@@ -98,7 +98,7 @@ public class SeeMeActivity extends BaseActivity {
         params.put("pagSize", pageSize);
         params.put("uid", UserManager.getUser().getUid());
 
-        OkGo.<String>get("http://www.dating.example/public/index.php/v17/User/getTrackUser")
+        OkGo.<String>get("https://www.dating.example/public/index.php/v17/User/getTrackUser")
                 .tag(this)
                 .cacheKey("SeeMeActivityUser/getTrackUser")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)

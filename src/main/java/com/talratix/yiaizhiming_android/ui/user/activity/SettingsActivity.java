@@ -228,7 +228,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("status", status);
-        OkGo.<String>get("http://www.dating.example/public/index.php/v17/User/shieldMyself")
+        OkGo.<String>get("https://www.dating.example/public/index.php/v17/User/shieldMyself")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())//获取Response

@@ -80,7 +80,7 @@ public class TuiGuangNewActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserManager.getUser().getUid());
         params.put("type",1);
-        OkGo.<String>get("http://www.api-host.example/public/index.php/v17/user/makeQRcode")
+        OkGo.<String>get("https://www.api-host.example/public/index.php/v17/user/makeQRcode")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())

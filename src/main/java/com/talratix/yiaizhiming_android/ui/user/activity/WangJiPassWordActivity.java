@@ -121,7 +121,7 @@ public class WangJiPassWordActivity extends BaseActivity implements View.OnClick
         HttpParams params = new HttpParams();
         params.put("mobile", iphoneEditText.getText().toString());
 
-        Observable<Response<String>> observable = OkGo.<String>get("http://www.dating.example/public/index.php/v17/User/sendVerifyCode")
+        Observable<Response<String>> observable = OkGo.<String>get("https://www.dating.example/public/index.php/v17/User/sendVerifyCode")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .converter(new StringConvert())
@@ -174,7 +174,7 @@ public class WangJiPassWordActivity extends BaseActivity implements View.OnClick
         params.put("mobile", iphoneEditText.getText().toString());
         params.put("password", newPassWordEditText.getText().toString());
 
-        Observable<Response<String>> observable = OkGo.<String>get("http://www.dating.example/public/index.php/v17/User/changePwd")
+        Observable<Response<String>> observable = OkGo.<String>post("https://www.dating.example/public/index.php/v17/User/changePwd")
                 .params(params)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());

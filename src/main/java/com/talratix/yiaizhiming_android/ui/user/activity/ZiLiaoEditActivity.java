@@ -423,7 +423,7 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
         params.put("nickname", niChengText.getText().toString());
         params.put("qq", qqEdit.getText().toString());
         params.put("wx", wxEdit.getText().toString());
-        OkGo.<String>post("http://www.profile-service.example/public/index.php/v17/User/modifyUserinfo")
+        OkGo.<String>post("https://www.profile-service.example/public/index.php/v17/User/modifyUserinfo")
                 .tag(this)
                 .params(params)
                 .converter(new StringConvert())

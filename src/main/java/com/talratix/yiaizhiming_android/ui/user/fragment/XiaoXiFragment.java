@@ -156,7 +156,7 @@ public class XiaoXiFragment extends BaseFragment {
             params.put("senduid",1);
         }
         Observable observable = OkGo
-                .<String>get("http://www.danshenxiu.cn/public/index.php/v17/messages/getMessageLists")
+                .<String>get("https://www.danshenxiu.cn/public/index.php/v17/messages/getMessageLists")
                 .tag(this)
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
