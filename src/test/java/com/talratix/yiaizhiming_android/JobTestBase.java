@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 
@@ -17,9 +18,13 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -46,6 +51,7 @@ public abstract class JobTestBase {
     protected static BackendServer server;
     /** The requests the app sends, as it writes them (before backend.url points them at the stand-in). */
     private static final List<Request> sent = new CopyOnWriteArrayList<>();
+    private static HttpServer broken;
 
     @BeforeClass
     public static void startBackend() {
@@ -72,6 +78,8 @@ public abstract class JobTestBase {
 
     @Before
     public void recordRequests() {
+        System.setProperty("backend.url", server.url()); // a test may have pointed the app elsewhere
+        if (broken != null) broken.stop(0);
         sent.clear();
         OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
         builder.interceptors().add(0, chain -> {
@@ -92,6 +100,20 @@ public abstract class JobTestBase {
         for (String field : secretFields) {
             assertNull(field + " in the URL", request.url().queryParameter(field));
         }
+    }
+
+    /** Points the app at a server that answers every request with this body, as a broken server might. */
+    protected static void answerEverythingWith(String body) throws IOException {
+        if (broken != null) broken.stop(0);
+        broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + broken.getAddress().getPort());
     }
 
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {

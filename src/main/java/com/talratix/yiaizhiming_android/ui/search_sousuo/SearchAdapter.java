@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.LocalDateTime;
+import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -56,9 +57,8 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
             LocalDateTime tiemtime = LocalDateTime.parse(item.getBirthday(), formatter);
             long times = tiemtime.toDate().getTime();
             long nowtimes = LocalDateTime.now().toDate().getTime();
-            // Age is the elapsed milliseconds divided by 365-day years and truncated, ignoring
-            // leap days; 30 years plus 7 leap days, 10957 days, gives 30.
-            int age = (int) ((nowtimes - times) / 1000 / 60 / 60 / 24 / 365);
+            // Age is the whole calendar years since the birthday, counting leap days.
+            int age = Years.yearsBetween(new LocalDateTime(times), new LocalDateTime(nowtimes)).getYears();
             helper.setText(R.id.nianJiText, String.valueOf(age) + "岁");
         } else {
             helper.setText(R.id.nianJiText, "——岁");

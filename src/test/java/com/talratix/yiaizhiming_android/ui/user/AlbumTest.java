@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends MineJob {
 
-    /** Taps the grid's last cell (the add cell) and answers the photo picker it opens with new pictures. */
+    /** Taps the grid's last cell (the add cell) and answers the photo picker it opens with new pictures, or cancels it. */
     private static void pickPhotos(Activity screen, String... names) throws Exception {
         final RecyclerView grid = screen.findViewById(R.id.recyclerView);
         waitUntil("the grid", () -> grid.getChildCount() > 0);
@@ -51,7 +51,7 @@ public class AlbumTest extends MineJob {
             }
             paths.add(file.getPath());
         }
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(picker.intent, names.length == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
     }
 
@@ -79,6 +79,8 @@ public class AlbumTest extends MineJob {
         // the wizard's last step opens this screen (ProfileWizardTest follows that path to a real upload)
         login("13800000003", "123456");
         MoreImageActivity more = Robolectric.buildActivity(MoreImageActivity.class).setup().get();
+        pickPhotos(more);
+        pickPhotos(more); // the add cell still opens the picker after a cancelled one
         more.findViewById(R.id.nextBt).performClick();
         waitUntil("the server's answer", () -> "请选择要上传的照片".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(more.isFinishing());

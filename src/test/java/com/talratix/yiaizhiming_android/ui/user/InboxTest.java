@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 
 /** J24: the message inbox, its two tabs, the unread counts and the system messages. */
@@ -44,6 +46,7 @@ public class InboxTest extends Screens {
         for (int i = 1; i <= 3; i++) say("10002", "10001", "m" + i);
         get("/public/index.php/v17/User/doFavor?uid=10002&favoruid=10001");
         get("/public/index.php/v17/User/doFavor?uid=10003&favoruid=10001");
+        get("/public/index.php/v17/User/modifyUserinfo?uid=10002&birthday=" + LocalDate.now().minusYears(30).plusDays(2));
         login("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
         waitUntil("the unread count", () -> "5条新消息".equals(text(main, R.id.messageNumber)));
@@ -53,6 +56,7 @@ public class InboxTest extends Screens {
         MeMessageActivity inbox = follow(MeMessageActivity.class);
         View person = row(tab(inbox, 0, 1), 0);
         assertEquals("李娜", text(person, R.id.nickNameText));
+        assertEquals("29岁", text(person, R.id.nianJiText)); // thirty years less two days, leap days and all
         assertSentSafely("messages/getMessageLists");
         assertEquals("3", text(person, R.id.numberText));
         assertEquals(View.VISIBLE, person.findViewById(R.id.headimage_lock).getVisibility());

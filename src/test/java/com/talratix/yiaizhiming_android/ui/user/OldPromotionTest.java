@@ -83,4 +83,16 @@ public class OldPromotionTest extends JobTestBase {
         assertEquals("http://www.api-host.example/public/index.php/index/index/rule",
                 shadowOf((WebView) web.findViewById(R.id.web_webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aBrokenAnswerIsSaidNotACrash() throws Exception {
+        login("13800000001", "123456");
+        TuiGuangNewActivity page = Robolectric.buildActivity(TuiGuangNewActivity.class).setup().get();
+        for (String body : new String[]{"<html>502</html>", "{\"info\":\"\"}", "{\"status\":1,\"data\":null}"}) {
+            answerEverythingWith(body);
+            ShadowToast.reset();
+            page.findViewById(R.id.tuiguang_code).performClick();
+            waitUntil(body, () -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
 }

@@ -7,12 +7,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.talratix.yiaizhiming_android.JobTestBase;
 import com.talratix.yiaizhiming_android.R;
+import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.user.activity.CashoutRecordActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.MyTeamActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.MyWalletActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangNewActivity;
+import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 import com.talratix.yiaizhiming_android.view.CashOutDialog;
 import com.talratix.yiaizhiming_android.view.CashOutSuccessDialog;
 import com.talratix.yiaizhiming_android.view.WalletItemDialog;
@@ -153,5 +156,15 @@ public class OldWalletTest extends JobTestBase {
         waitUntil("the second page", () -> list.getAdapter().getItemCount() >= 25);
         assertEquals("+1.00", text(row(wallet, 24).itemView, R.id.item_wallet_money));
         assertEquals("+25.00", text(row(wallet, 0).itemView, R.id.item_wallet_money));
+    }
+
+    @Test
+    public void aRefusedTeamListEndsTheRefresh() throws Exception {
+        login("13800000001", "123456");
+        Gson gson = new Gson(); // an account the server no longer knows
+        UserManager.saveUser(gson.fromJson(gson.toJson(UserManager.getUser()).replace("\"10001\"", "\"99999\""), UserEntity.class));
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        waitUntil("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, team.findViewById(R.id.myteam_recycler).getTranslationY(), 0);
     }
 }

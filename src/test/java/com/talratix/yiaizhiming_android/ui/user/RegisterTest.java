@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,5 +101,15 @@ public class RegisterTest extends JobTestBase {
         register.findViewById(R.id.nextBt).performClick();
         waitUntil("the server's answer", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserManager.getUser());
+
+        // with no usable fix the client asks again every five seconds, until the screen is closed
+        System.setProperty("location.lat", "0");
+        ActivityController<RegisterTwoActivity> again = Robolectric.buildActivity(RegisterTwoActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("获取位置信息失败", ShadowToast.getTextOfLatestToast());
+        again.destroy();
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.talratix.yiaizhiming_android.ui.user;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J25: who viewed my profile, behind the uc_track right. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,24 @@ public class SeeMeTest extends Screens {
         Intent profile = started(ShowDetailsActivity.class);
         assertEquals("10002", profile.getStringExtra("uid"));
         assertEquals("0", profile.getStringExtra("sex"));
+    }
+
+    @Test
+    public void aNetworkErrorStopsTheSpinnerAndAPullReloads() throws Exception {
+        login("13800000004", "123456");
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        SeeMeActivity seeMe = Robolectric.buildActivity(SeeMeActivity.class).setup().get();
+        SwipeRefreshLayout refresh = seeMe.findViewById(R.id.seeMeRefreshLayout);
+        RecyclerView list = seeMe.findViewById(R.id.seeMeRecyclerView);
+        waitUntil("the error", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+
+        System.setProperty("backend.url", server.url());
+        get("/public/index.php/v17/User/getDetail?uid=10004&id=10003");
+        // a birthday two days off, thirty years back: still 29, leap days and all
+        get("/public/index.php/v17/User/modifyUserinfo?uid=10003&birthday=" + LocalDate.now().minusYears(30).plusDays(2));
+        pull(refresh);
+        waitUntil("the visitor", () -> list.getAdapter().getItemCount() > 0 && !refresh.isRefreshing());
+        assertEquals("29岁", text(row(list, 0), R.id.nianJiText));
     }
 }

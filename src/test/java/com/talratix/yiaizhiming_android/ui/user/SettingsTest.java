@@ -79,6 +79,11 @@ public class SettingsTest extends MineJob {
         waitUntil("the refusal", () -> "设置失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shield.isChecked());
         assertEquals(1, UserManager.getUser().getStatus());
+
+        System.setProperty("backend.url", "http://127.0.0.1:9"); // so does a network error
+        shield.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the switch turned back", shield::isChecked);
     }
 
     @Test

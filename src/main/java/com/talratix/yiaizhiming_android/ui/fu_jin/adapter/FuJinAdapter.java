@@ -29,6 +29,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.joda.time.LocalDateTime;
+import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -57,9 +58,8 @@ public class FuJinAdapter extends BaseQuickAdapter<FuJinEntity, BaseViewHolder> 
             LocalDateTime birthday = LocalDateTime.parse(item.getBirthday(), format);
             long birDate = birthday.toDate().getTime();
             long now = LocalDateTime.now().toDate().getTime();
-            // Whole elapsed days divided by 365 with leap days ignored, e.g. 9131 days gives 25
-            // even if the 25th birthday is a few days off.
-            int age = (int) ((now - birDate) / 1000 / 60 / 60 / 24 / 365);
+            // Whole calendar years since the birthday, so 25 only from the 25th birthday on.
+            int age = Years.yearsBetween(new LocalDateTime(birDate), new LocalDateTime(now)).getYears();
             helper.setText(R.id.ageText, String.valueOf(age) + "岁");
         } else {
             helper.setText(R.id.ageText, "——岁");

@@ -80,6 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.LocalDateTime;
+import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -275,7 +276,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if (UserManager.getUser().getBirthday() != null) {
                 long aa = LocalDateTime.parse(UserManager.getUser().getBirthday(), DateTimeFormat.forPattern("yyyy-MM-dd")).toDate().getTime();
                 long bb = LocalDateTime.now().toDate().getTime();
-                int dd = (int) ((bb - aa) / 1000 / 60 / 60 / 24 / 365);
+                int dd = Years.yearsBetween(new LocalDateTime(aa), new LocalDateTime(bb)).getYears();
                 nianJiText.setText(dd + "岁");
             } else {
                 nianJiText.setText("--岁");

@@ -900,14 +900,14 @@ public class MakeCardRegistActivity extends BaseActivity implements View.OnClick
                     case 1:
 
                         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        // On SDK levels above 24 the camera gets a FileProvider content URI. The
+                        // From SDK level 24 the camera gets a FileProvider content URI. The
                         // authority string must match the provider declared for the app.
-                        if(Build.VERSION.SDK_INT>24){
+                        if(Build.VERSION.SDK_INT>=24){
                             intent1.putExtra(MediaStore.EXTRA_OUTPUT,
                                     FileProvider.getUriForFile(getApplicationContext(), "com.talratix.yiaizhiming_android.selfupdate.fileprovider", new File(DanshenApplication.getCachePath(), "headpic.jpg")));
 
                         }else{
-                            // At level 24 and below, a plain file URI to the same headpic.jpg is
+                            // Below level 24, a plain file URI to the same headpic.jpg is
                             // passed.
                             intent1.putExtra(MediaStore.EXTRA_OUTPUT,
                                     Uri.fromFile(new File(DanshenApplication.getCachePath(), "headpic.jpg")));

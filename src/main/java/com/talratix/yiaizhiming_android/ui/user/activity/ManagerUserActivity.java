@@ -165,6 +165,7 @@ public class ManagerUserActivity extends BaseActivity {
             @Override
             public void onNext(Response<String> response) {
                 manageuserRefresh.finishRefresh();
+                manageuserRefresh.finishLoadMore(true);
                 JsonParser parser = new JsonParser();
                 try {
                     JsonObject object = parser.parse(response.body()).getAsJsonObject();
@@ -195,6 +196,8 @@ public class ManagerUserActivity extends BaseActivity {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 refreshState = REFRESH_NONE;
+                manageuserRefresh.finishRefresh(false);
+                manageuserRefresh.finishLoadMore(false);
                 ToastUtil.show("网络错误");
             }
 

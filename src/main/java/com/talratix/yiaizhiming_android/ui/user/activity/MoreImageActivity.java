@@ -99,6 +99,9 @@ public class MoreImageActivity extends BaseActivity {
                 }).onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
+                        if (photosSelected.size() < 20) {
+                            photosSelected.add("add");
+                        }
                         AlertDialog mDialog = new AlertDialog.Builder(MoreImageActivity.this)
                                 .setTitle("无访问权限")
                                 .setMessage("无相册或相机访问权限，请先开启")
@@ -232,6 +235,9 @@ public class MoreImageActivity extends BaseActivity {
                 }
                 adapter.setNewData(photosSelected);
             }
+        } else if (requestCode == 233 && photosSelected.size() < 20) {
+            // 取消选择：放回"添加"格
+            photosSelected.add("add");
         }
     }
 

@@ -146,6 +146,8 @@ public class MyTeamActivity extends BaseActivity {
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.get("info").getAsString());
+                                myteamRefreshlayout.finishRefresh(false);
+                                myteamRefreshlayout.finishLoadMore(false);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();

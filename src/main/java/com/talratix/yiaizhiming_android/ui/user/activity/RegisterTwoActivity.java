@@ -400,6 +400,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stop();
         if (timer != null){
             timer.cancel();
         }

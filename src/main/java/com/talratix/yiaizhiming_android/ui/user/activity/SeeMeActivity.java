@@ -74,10 +74,8 @@ public class SeeMeActivity extends BaseActivity {
         seeMeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!seeMeRefreshLayout.isRefreshing()) {
-                    currentCount = 1;
-                    getSeeMeList();
-                }
+                currentCount = 1;
+                getSeeMeList();
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -149,6 +147,8 @@ public class SeeMeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showToast("网络错误");
+                        seeMeRefreshLayout.setRefreshing(false);
+                        adapter.loadMoreFail();
                     }
 
                     @Override

@@ -284,6 +284,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        shieldSwitch.setCheckedImmediatelyNoEvent(status != 1);
                     }
 
                     @Override

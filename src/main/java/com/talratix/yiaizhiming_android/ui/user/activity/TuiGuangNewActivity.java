@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.base.BaseActivity;
@@ -110,8 +109,8 @@ public class TuiGuangNewActivity extends BaseActivity {
                             JsonParser parser = new JsonParser();
                             JsonObject resultObject = parser.parse(reader).getAsJsonObject();
                             // Only status 1 counts as success. A missing "status" or "data" field,
-                            // or a body that is not an object, throws an exception that the
-                            // JsonSyntaxException catch does not handle.
+                            // or a body that is not an object, throws and is answered like a
+                            // malformed body.
                             if (resultObject.get("status").getAsInt() == 1){
                                 Intent intent = new Intent(TuiGuangNewActivity.this,TuiGuangImageActivity.class);
                                 intent.putExtra("imageurl",resultObject.get("data").getAsString());
@@ -120,7 +119,7 @@ public class TuiGuangNewActivity extends BaseActivity {
                             }else {
                                 ToastUtil.show("生成失败");
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (RuntimeException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }

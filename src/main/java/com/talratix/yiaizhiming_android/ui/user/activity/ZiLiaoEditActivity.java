@@ -86,6 +86,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDateTime;
+import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 
 import butterknife.BindView;
@@ -467,8 +468,7 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
                                     long date2_ms = date2.getTime();
                                     Date date1 = LocalDateTime.now().toDate();
                                     long date1_ms = date1.getTime();
-                                    long diff = date1_ms - date2_ms;
-                                    int days = (int) (diff / 1000 / 60 / 60 / 24 / 365);
+                                    int days = Years.yearsBetween(new LocalDateTime(date2_ms), new LocalDateTime(date1_ms)).getYears();
                                     ziLiaoEvent.setAge(days + "岁");
                                 } else {
                                     ziLiaoEvent.setAge("--岁");
@@ -869,7 +869,7 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
                         break;
                     case 1:
                         Intent intentFromCapture = new Intent("android.media.action.IMAGE_CAPTURE");
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
                                     FileProvider.getUriForFile(getApplicationContext(), "com.talratix.yiaizhiming_android.selfupdate.fileprovider",
                                             new File(DanshenApplication.getCachePath(), "headpic.jpg")));

@@ -36,6 +36,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.joda.time.LocalDateTime;
+import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 
 /**
@@ -58,13 +59,12 @@ public class MyMessageAdapter extends BaseMultiItemQuickAdapter<SearchEntity, Ba
         switch (item.getItemType()) {
             case 1:
                 if (item.getBirthday() != null) {
-                    // Age comes from birthday in whole 365-day years, ignoring leap days: born
-                    // 2000-06-01, viewed 2024-05-31 gives about 8765 days / 365 = 24. A birthday
-                    // not in yyyy-MM-dd format throws.
+                    // Age is the whole calendar years since the birthday: born 2000-06-01, viewed
+                    // 2024-05-31 gives 23. A birthday not in yyyy-MM-dd format throws.
                     long fuck = LocalDateTime.parse(item.getBirthday(), DateTimeFormat.forPattern("yyyy-MM-dd")).toDate().getTime();
                     Date date = LocalDateTime.now().toDate();
                     long times = date.getTime();
-                    long year = ((times - fuck) / 1000 / 60 / 60 / 24 / 365);
+                    long year = Years.yearsBetween(new LocalDateTime(fuck), new LocalDateTime(times)).getYears();
                     helper.setText(R.id.nianJiText, String.valueOf((int) year) + "岁");
                 } else {
                     helper.setText(R.id.nianJiText, "——岁");

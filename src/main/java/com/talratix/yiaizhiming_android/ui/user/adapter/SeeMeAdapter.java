@@ -34,6 +34,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.joda.time.LocalDateTime;
+import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -64,10 +65,9 @@ public class SeeMeAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder>
             birthday = LocalDateTime.parse(item.getBirthday(), fmt);
             long birthTimeLong = birthday.toDate().getTime();
             long nowLong = LocalDateTime.now().toDate().getTime();
-            // Whole elapsed milliseconds divided into 365-day years, truncated, with no leap-day
-            // correction; someone born 2000-01-01 reads 24 only once 24×365 days (8760) have
-            // passed, a few days after the real birthday.
-            long age = (nowLong - birthTimeLong) / 1000 / 60 / 60 / 24 / 365;
+            // Whole calendar years since the birthday; someone born 2000-01-01 reads 24 from
+            // 2024-01-01 on.
+            long age = Years.yearsBetween(new LocalDateTime(birthTimeLong), new LocalDateTime(nowLong)).getYears();
             helper.setText(R.id.nianJiText, String.valueOf((int) age) + "岁");
         } else {
             helper.setText(R.id.nianJiText, "——" + "岁");
