@@ -133,6 +133,11 @@ public class HomeFeedTest extends MainTabJob {
         row(news, 20);
         waitUntil("the second page", () -> uids(news).size() == 21);
         assertEquals(serverUids(LIST.replace("p=1", "p=2") + "verrify=0&sex=0&listorder=2"), uids(news).subList(20, 21));
+        // everyone instead: the list starts again and pages again
+        feed.findViewById(R.id.menu_all).performClick();
+        waitUntil("everyone's first page", () -> uids(news).size() == 20);
+        row(news, 20);
+        waitUntil("everyone's second page", () -> uids(news).size() > 20);
 
         String newest = addWoman("13910000099");
         row(news, 0);

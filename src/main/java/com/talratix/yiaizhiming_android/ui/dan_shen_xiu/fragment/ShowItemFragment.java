@@ -129,6 +129,7 @@ public class ShowItemFragment extends BaseFragment {
             refreshLayout.setProgressViewOffset(false, 0, 80);
             refreshLayout.setRefreshing(true);
             p = 0;
+            loadmoreEnd = false;
             showItemAdapter.setNewData(null);
             getShowList(p);
         }
@@ -145,6 +146,7 @@ public class ShowItemFragment extends BaseFragment {
             refreshLayout.setProgressViewOffset(false, 0, 80);
             refreshLayout.setRefreshing(true);
             p = 0;
+            loadmoreEnd = false;
             showItemAdapter.setNewData(null);
             getShowList(p);
         }
