@@ -67,6 +67,15 @@ public class ChatTest extends Screens {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("你好，周末有空吗？", said(list, 1));
         assertEquals("你好，周末有空吗？", lastSaid("10001", "10002"));
+
+        // offline, the same words again are not sent
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        try {
+            send(chat, "你好，周末有空吗？");
+            waitUntil("the failure", () -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("backend.url", server.url());
+        }
     }
 
     @Test
@@ -90,6 +99,8 @@ public class ChatTest extends Screens {
 
         chat.findViewById(R.id.send).performClick();
         assertEquals("不能发送空信息", ShadowToast.getTextOfLatestToast());
+        send(chat, "");
+        assertEquals(7, list.getAdapter().getItemCount());
 
         server.grantAuth("10004", "uc_message", 1);
         send(chat, "在吗");

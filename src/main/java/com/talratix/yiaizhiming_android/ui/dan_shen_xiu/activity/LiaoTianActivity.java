@@ -137,7 +137,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                 sendView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sendMessage();
+                        LiaoTianActivity.this.onClick(view);
                     }
                 });
                 break;
@@ -252,7 +252,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
         OkGo.<String>get("https://www.app-server.example/public/index.php/v17/messages/sendMessages")
                 .tag(this)
                 .params(params)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .subscribeOn(Schedulers.io())
