@@ -29,8 +29,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +95,15 @@ public abstract class JobTestBase {
         for (String field : secretFields) {
             assertNull(field + " in the URL", request.url().queryParameter(field));
         }
+    }
+
+    /** Answers the app's requests whose path ends so with an error page; returns the client to set back. */
+    protected static OkHttpClient errorPage(String path) {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().endsWith(path)
+                ? chain.proceed(chain.request()) : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").body(ResponseBody.create(MediaType.parse("text/html"), "<html><body>502 Bad Gateway</body></html>")).build()).build());
+        return client;
     }
 
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.base.BaseActivity;
 import com.talratix.yiaizhiming_android.entity.DataCorrectEntity;
@@ -101,11 +102,16 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onNext(Response<String> stringResponse) {
-                // Loading is dismissed before parsing, so a malformed body that throws does not
-                // leave the spinner up.
+                // Loading is dismissed before parsing; a malformed body goes to onError.
                 dismissLoading();
                 Gson gson = new Gson();
-                JsonObject jsonObject = new JsonParser().parse(stringResponse.body()).getAsJsonObject();
+                JsonObject jsonObject;
+                try {
+                    jsonObject = new JsonParser().parse(stringResponse.body()).getAsJsonObject();
+                } catch (JsonSyntaxException | IllegalStateException e) {
+                    onError(e);
+                    return;
+                }
                 // The body is parsed first into the generic envelope to read status; only status
                 // "1" is reparsed into the typed entity.
                 DataEntity dataEntity = gson.fromJson(jsonObject, DataEntity.class);

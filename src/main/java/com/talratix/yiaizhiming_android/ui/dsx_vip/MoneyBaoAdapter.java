@@ -85,9 +85,10 @@ public class MoneyBaoAdapter extends BaseQuickAdapter<UserEntity.Detailed, BaseV
             });
         } else {
             helper.setTextColor(R.id.money, mContext.getResources().getColor(R.color.red));
-            // Outgoing entries set a plain text with no click listener here, so a listener left
-            // from a recycled "+" row stays attached.
+            // Outgoing entries set a plain text and clear the click listener a recycled "+" row
+            // may have left attached.
             helper.setText(R.id.moneyitem_detail, localDateTime.toString("MM月dd日 HH:mm") + "\n" + item.getRemark());
+            helper.getView(R.id.moneyitem_detail).setOnClickListener(null);
         }
         helper.setText(R.id.zhuangTai, item.getAction());
 

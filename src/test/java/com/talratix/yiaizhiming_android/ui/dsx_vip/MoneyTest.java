@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.talratix.yiaizhiming_android.JobTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
@@ -19,14 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J42: the older money page (balance and records, PutForwardDialog, 分享 and 我邀请的). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,11 @@ public class MoneyTest extends JobTestBase {
         waitUntil("the answer", () -> "提现申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         assertEquals(10.0, (Double) wallet("10001").get("total"), 0.001);
+        // the records again: the cash-out row takes the income row's place, and a tap on it opens nothing
+        money.getMoneyBao();
+        waitUntil("the cash-out row", () -> ((TextView) row(money, 0).findViewById(R.id.money)).getText().toString().startsWith("-"));
+        row(money, 0).findViewById(R.id.moneyitem_detail).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         money.findViewById(R.id.fenXiang).performClick();
         TuiGuangNewActivity share = follow(TuiGuangNewActivity.class);
@@ -111,5 +122,13 @@ public class MoneyTest extends JobTestBase {
         putForward(money, "60", "alipay@example.com", "张三");
         waitUntil("余额不足", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50.0, (Double) wallet("10004").get("total"), 0.001);
+
+        OkHttpClient client = errorPage("Pay/getWallet");
+        try {
+            money.getMoneyBao();
+            waitUntil("the failure", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 }
