@@ -174,7 +174,13 @@ public class CashOutActivity extends BaseActivity {
                 dismissLoading();
                 JsonReader jsonReader = new JsonReader(new StringReader(response.body()));
                 jsonReader.setLenient(true);
-                JsonObject jsonObject = new JsonParser().parse(jsonReader).getAsJsonObject();
+                JsonObject jsonObject;
+                try {
+                    jsonObject = new JsonParser().parse(jsonReader).getAsJsonObject();
+                } catch (JsonSyntaxException | IllegalStateException e1) {
+                    onError(e1);
+                    return;
+                }
                 if (jsonObject.get("status").getAsInt() == 1) {
                     walletEntity = new Gson().fromJson(jsonObject.get("data"), WalletEntity.class);
                     EventBus.getDefault().post(new WalletRefreshEvent(walletEntity.getTotal()));
@@ -281,7 +287,7 @@ public class CashOutActivity extends BaseActivity {
                                 tuiguangAdapter.setNewData(tuiguangItems);
 
                             }
-                        } catch (JsonSyntaxException e1) {
+                        } catch (JsonSyntaxException | IllegalStateException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -346,7 +352,7 @@ public class CashOutActivity extends BaseActivity {
                     } else {
                         ToastUtil.show(jsonObject.get("info").getAsString());
                     }
-                } catch (JsonSyntaxException e1) {
+                } catch (JsonSyntaxException | IllegalStateException e1) {
                     e1.printStackTrace();
                     ToastUtil.show("数据解析错误");
                 }
@@ -392,7 +398,7 @@ public class CashOutActivity extends BaseActivity {
                             } else {
                                 ToastUtil.show(jsonObject.get("info").getAsString());
                             }
-                        } catch (JsonSyntaxException e1) {
+                        } catch (JsonSyntaxException | IllegalStateException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -449,7 +455,7 @@ public class CashOutActivity extends BaseActivity {
                     } else {
                         ToastUtil.show("生成失败");
                     }
-                } catch (JsonSyntaxException e1) {
+                } catch (JsonSyntaxException | IllegalStateException e1) {
                     e1.printStackTrace();
                     ToastUtil.show("数据解析错误");
                 }
@@ -473,6 +479,10 @@ public class CashOutActivity extends BaseActivity {
             R.id.cashout_count_200, R.id.cashout_count_300, R.id.cashout_count_500,
             R.id.cashout_count_random,R.id.cashout_bottombutton})
     public void onViewClicked(View view) {
+        if (walletEntity == null && view.getId() != R.id.cashout_bottombutton) {
+            ToastUtil.show("获取钱包数据失败");
+            return;
+        }
         switch (view.getId()) {
             case R.id.cashout_count_50:
                 if (walletEntity.getTotalDouble() < 50) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.talratix.yiaizhiming_android.JobTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,7 +199,18 @@ public class CashOutTest extends JobTestBase {
         CashOutActivity lost = Robolectric.buildActivity(CashOutActivity.class).setup().get();
         waitUntil("the failure dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(lost, R.id.cashout_count_50);
+        assertEquals("获取钱包数据失败", ShadowToast.getTextOfLatestToast());
         tap(failure.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(lost.isFinishing());
+
+        // an error page in place of the server's answers: the same failure dialog
+        OkHttpClient client = errorPage("");
+        try {
+            Robolectric.buildActivity(CashOutActivity.class).setup();
+            waitUntil("the failure dialog", () -> ShadowDialog.getLatestDialog() != failure && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 }
