@@ -125,7 +125,7 @@ public class JiaMengActivity extends BaseActivity{
                             }else{
                                 ToastUtil.show("生成失败");
                             }
-                        }catch (JsonSyntaxException e){
+                        }catch (JsonSyntaxException | IllegalStateException e){
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }
@@ -181,7 +181,7 @@ public class JiaMengActivity extends BaseActivity{
                     }else{
                         ToastUtil.show(object.get("info").getAsString());
                     }
-                }catch (JsonSyntaxException e){
+                }catch (JsonSyntaxException | IllegalStateException e){
                     e.printStackTrace();
                     ToastUtil.show("数据解析错误");
                 }

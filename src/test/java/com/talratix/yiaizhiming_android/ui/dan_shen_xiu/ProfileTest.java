@@ -7,7 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.talratix.yiaizhiming_android.R;
+import com.talratix.yiaizhiming_android.entity.ShowEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -17,8 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +94,29 @@ public class ProfileTest extends Screens {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("123456789", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪贴板", dialogText());
+    }
+
+    @Test
+    public void aProfileThatDoesNotLoadIsSaidAndItsButtonsKeepTheScreen() throws Exception {
+        login("13800000001", "123456");
+        ShowEntity show = new Gson().fromJson(get("/public/index.php/v17/User/getDetail?uid=10002").get("data"), ShowEntity.class);
+        OkHttpClient client = errorPage("User/getDetail");
+        try {
+            Robolectric.buildActivity(ShowDetailsViewPagerActivity.class, new Intent()
+                    .putExtra("showlist", new ArrayList<>(Collections.singletonList(show))).putExtra("currentIndex", 0)).setup();
+            waitUntil("the parse error", () -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        String backend = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        try {
+            ShowDetailsActivity other = Robolectric.buildActivity(ShowDetailsActivity.class, new Intent().putExtra("uid", "10003")).setup().get();
+            waitUntil("the network error", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+            other.findViewById(R.id.heTaLiao).performClick();
+            assertEquals("数据加载错误", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("backend.url", backend);
+        }
     }
 }

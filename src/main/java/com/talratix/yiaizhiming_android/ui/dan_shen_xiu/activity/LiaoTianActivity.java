@@ -225,7 +225,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                                 lastid = datas.get(0).getId();
                             }
                             refreshLayout.setRefreshing(false);
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | IllegalStateException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }
@@ -283,7 +283,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 showToast("发送失败");
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | IllegalStateException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }

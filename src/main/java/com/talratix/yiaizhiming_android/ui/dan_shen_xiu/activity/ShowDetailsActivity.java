@@ -25,6 +25,7 @@ import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.base.BaseActivity;
 import com.talratix.yiaizhiming_android.entity.DataEntity;
@@ -345,6 +346,10 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (showEntity == null) {
+            ToastUtil.show("数据加载错误");
+            return;
+        }
         switch (v.getId()) {
             case R.id.heTaLiao:
                 if (UserManager.getUser() == null) {
@@ -449,7 +454,13 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(Response<String> response) {
                         Gson gson = new Gson();
-                        JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
+                        JsonObject jsonObject;
+                        try {
+                            jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
+                        } catch (JsonSyntaxException | IllegalStateException e) {
+                            onError(e);
+                            return;
+                        }
                         DataEntity baseInfo = gson.fromJson(jsonObject, DataEntity.class);
                         if (baseInfo.getStatus().equals("1")) {
                             showEntity = gson.fromJson(jsonObject.get("data"), ShowEntity.class);
@@ -462,6 +473,7 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         //请求失败
+                        ToastUtil.show("网络错误");
                     }
 
                     @Override
@@ -494,7 +506,13 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onNext(Response<String> response) {
                 Gson gson = new Gson();
-                JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
+                JsonObject jsonObject;
+                try {
+                    jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
+                } catch (JsonSyntaxException | IllegalStateException e) {
+                    onError(e);
+                    return;
+                }
                 DataEntity baseInfo = gson.fromJson(jsonObject, DataEntity.class);
                 if (baseInfo.getStatus().equals("1")) {
                     view.setSelected(!view.isSelected());

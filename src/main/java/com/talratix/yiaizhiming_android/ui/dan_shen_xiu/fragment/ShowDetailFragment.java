@@ -337,7 +337,7 @@ public class ShowDetailFragment extends BaseFragment {
                     }else {
                         showToast(baseEntity.getInfo());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException e) {
                     e.printStackTrace();
                     ToastUtil.show("数据解析错误");
                 }
@@ -531,7 +531,7 @@ public class ShowDetailFragment extends BaseFragment {
                         ((ShowDetailsViewPagerActivity)getActivity()).changeXihuan();
                     }else
                         ToastUtil.show("关注失败");
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException e) {
                     e.printStackTrace();
                     ToastUtil.show("数据解析错误");
                 }

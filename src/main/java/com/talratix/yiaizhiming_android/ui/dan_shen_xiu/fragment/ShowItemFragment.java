@@ -349,7 +349,7 @@ public class ShowItemFragment extends BaseFragment {
                     } else {
                         ToastUtil.show(object.get("info").getAsString());
                     }
-                } catch (JsonSyntaxException exception) {
+                } catch (JsonSyntaxException | IllegalStateException exception) {
                     exception.printStackTrace();
                     if (isVisible())
                         ToastUtil.show("数据解析错误");
