@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
-import com.sun.net.httpserver.HttpServer;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 
@@ -18,13 +17,9 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -34,8 +29,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +49,8 @@ public abstract class JobTestBase {
     protected static BackendServer server;
     /** The requests the app sends, as it writes them (before backend.url points them at the stand-in). */
     private static final List<Request> sent = new CopyOnWriteArrayList<>();
-    private static HttpServer broken;
+    private static OkHttpClient recording;
+    protected static final String ERROR_PAGE = "<html><body>502 Bad Gateway</body></html>";
 
     @BeforeClass
     public static void startBackend() {
@@ -79,14 +78,14 @@ public abstract class JobTestBase {
     @Before
     public void recordRequests() {
         System.setProperty("backend.url", server.url()); // a test may have pointed the app elsewhere
-        if (broken != null) broken.stop(0);
         sent.clear();
         OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
         builder.interceptors().add(0, chain -> {
             sent.add(chain.request());
             return chain.proceed(chain.request());
         });
-        OkGo.getInstance().setOkHttpClient(builder.build());
+        recording = builder.build();
+        OkGo.getInstance().setOkHttpClient(recording);
     }
 
     /** Asserts that the app's last request to the path went over HTTPS, with none of the named fields in its URL. */
@@ -102,18 +101,14 @@ public abstract class JobTestBase {
         }
     }
 
-    /** Points the app at a server that answers every request with this body, as a broken server might. */
-    protected static void answerEverythingWith(String body) throws IOException {
-        if (broken != null) broken.stop(0);
-        broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        broken.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + broken.getAddress().getPort());
+    /**
+     * From here on in this test, the app's requests whose path ends so ("" for all) are answered with this
+     * body, as a broken server might; a later call replaces an earlier one.
+     */
+    protected static void answer(String path, String body) {
+        OkGo.getInstance().setOkHttpClient(recording.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().endsWith(path)
+                ? chain.proceed(chain.request()) : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").body(ResponseBody.create(MediaType.parse("text/html"), body)).build()).build());
     }
 
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {

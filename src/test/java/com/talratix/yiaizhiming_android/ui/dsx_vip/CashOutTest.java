@@ -196,7 +196,14 @@ public class CashOutTest extends JobTestBase {
         CashOutActivity lost = Robolectric.buildActivity(CashOutActivity.class).setup().get();
         waitUntil("the failure dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(lost, R.id.cashout_count_50);
+        assertEquals("获取钱包数据失败", ShadowToast.getTextOfLatestToast());
         tap(failure.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(lost.isFinishing());
+
+        // an error page in place of the server's answers: the same failure dialog
+        answer("", ERROR_PAGE);
+        Robolectric.buildActivity(CashOutActivity.class).setup();
+        waitUntil("the failure dialog", () -> ShadowDialog.getLatestDialog() != failure && ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 }

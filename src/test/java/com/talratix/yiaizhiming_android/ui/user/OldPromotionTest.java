@@ -89,7 +89,7 @@ public class OldPromotionTest extends JobTestBase {
         login("13800000001", "123456");
         TuiGuangNewActivity page = Robolectric.buildActivity(TuiGuangNewActivity.class).setup().get();
         for (String body : new String[]{"<html>502</html>", "{\"info\":\"\"}", "{\"status\":1,\"data\":null}"}) {
-            answerEverythingWith(body);
+            answer("user/makeQRcode", body);
             ShadowToast.reset();
             page.findViewById(R.id.tuiguang_code).performClick();
             waitUntil(body, () -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast()));

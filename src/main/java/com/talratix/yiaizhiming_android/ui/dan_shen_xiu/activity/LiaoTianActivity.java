@@ -137,7 +137,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                 sendView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sendMessage();
+                        LiaoTianActivity.this.onClick(view);
                     }
                 });
                 break;
@@ -225,7 +225,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                                 lastid = datas.get(0).getId();
                             }
                             refreshLayout.setRefreshing(false);
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | IllegalStateException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }
@@ -252,7 +252,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
         OkGo.<String>get("https://www.app-server.example/public/index.php/v17/messages/sendMessages")
                 .tag(this)
                 .params(params)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .subscribeOn(Schedulers.io())
@@ -283,7 +283,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 showToast("发送失败");
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | IllegalStateException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }

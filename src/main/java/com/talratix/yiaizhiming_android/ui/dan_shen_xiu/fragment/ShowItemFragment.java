@@ -129,6 +129,7 @@ public class ShowItemFragment extends BaseFragment {
             refreshLayout.setProgressViewOffset(false, 0, 80);
             refreshLayout.setRefreshing(true);
             p = 0;
+            loadmoreEnd = false;
             showItemAdapter.setNewData(null);
             getShowList(p);
         }
@@ -145,6 +146,7 @@ public class ShowItemFragment extends BaseFragment {
             refreshLayout.setProgressViewOffset(false, 0, 80);
             refreshLayout.setRefreshing(true);
             p = 0;
+            loadmoreEnd = false;
             showItemAdapter.setNewData(null);
             getShowList(p);
         }
@@ -347,7 +349,7 @@ public class ShowItemFragment extends BaseFragment {
                     } else {
                         ToastUtil.show(object.get("info").getAsString());
                     }
-                } catch (JsonSyntaxException exception) {
+                } catch (JsonSyntaxException | IllegalStateException exception) {
                     exception.printStackTrace();
                     if (isVisible())
                         ToastUtil.show("数据解析错误");
