@@ -130,7 +130,7 @@ public class UserInfoUtils {
         } else if (jsonObject.get("info") != null) {
             callBack.isDenied(true, jsonObject.get("info").getAsString());
         } else {
-            callBack.isDenied(true, jsonObject.get("info").getAsString());
+            callBack.isDenied(true, "数据解析错误");
         }
     }
 
@@ -230,8 +230,10 @@ public class UserInfoUtils {
             callBack.isAuthorized(userEntity);
         } else if (jsonObject.get("status") != null && jsonObject.get("status").getAsInt() == -99) {
             callBack.isDenied(false, jsonObject.get("info").getAsString());
-        }else {
+        } else if (jsonObject.get("info") != null) {
             callBack.isDenied(true, jsonObject.get("info").getAsString());
+        } else {
+            callBack.isDenied(true, "数据解析错误");
         }
     }
 }

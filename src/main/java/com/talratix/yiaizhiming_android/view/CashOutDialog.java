@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.flyco.roundview.RoundTextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.base.BaseActivity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
@@ -235,19 +236,23 @@ public class CashOutDialog extends Dialog {
 
                     @Override
                     public void onNext(final Response<String> response) {
+                        try {
+                            // The body must be a JSON object with an integer "status"; on any other
+                            // status "info" is read as the message to show. Any other body fails
+                            // like a network error.
+                            JsonObject main = new JsonParser().parse(response.body()).getAsJsonObject();
 
-                        // The body must be a JSON object with an integer "status"; on any other
-                        // status "info" is read as the message to show.
-                        JsonObject main = new JsonParser().parse(response.body()).getAsJsonObject();
+                            int status = main.get("status").getAsInt();
 
-                        int status = main.get("status").getAsInt();
-
-                        if (status == 1)
-                            ToastUtil.show("验证码已发送");
-                        else {
-                            ToastUtil.show(main.get("info").getAsString());
+                            if (status == 1)
+                                ToastUtil.show("验证码已发送");
+                            else {
+                                ToastUtil.show(main.get("info").getAsString());
+                            }
+                        } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
+                            e.printStackTrace();
+                            ToastUtil.show("获取验证码失败");
                         }
-
                     }
 
                     @Override
@@ -284,8 +289,8 @@ public class CashOutDialog extends Dialog {
 
         int geweiRandom, shiweiRandom;
         gewei = number % 10;
-        // Hidden until the animation for a non-zero tens digit makes it visible again.
-        cashoutCountRandomShiwei.setVisibility(View.INVISIBLE);
+        // Shown for a non-zero tens digit; hidden for a one-digit amount.
+        cashoutCountRandomShiwei.setVisibility(shiwei > 0 ? View.VISIBLE : View.INVISIBLE);
 
         List<Integer> numberList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {

@@ -153,7 +153,7 @@ public class PutForwardDialog extends Dialog {
                             reader.setLenient(true);
                             JsonElement el = new JsonParser().parse(reader);
                             // A body that is not a JSON object throws IllegalStateException, which
-                            // is not caught here.
+                            // is caught below like a syntax error.
                             JsonObject object = el.getAsJsonObject();
                             Gson gson = new Gson();
                             DataEntity dataEntity = gson.fromJson(object, DataEntity.class);
@@ -163,7 +163,7 @@ public class PutForwardDialog extends Dialog {
                             if(dataEntity.getStatus().equals("1")){
                                 PutForwardDialog.this.dismiss();
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | IllegalStateException e) {
                             e.printStackTrace();
                             ToastUtil.show( "数据解析错误");
                         }
