@@ -3,11 +3,14 @@ package com.talratix.yiaizhiming_android.ui.user;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.talratix.yiaizhiming_android.R;
+import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.Screens;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.LiaoTianActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
@@ -15,11 +18,14 @@ import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.XiTongXiaoXiAct
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.MeMessageActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.VipListActivity;
+import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -93,5 +99,19 @@ public class InboxTest extends Screens {
         assertEquals("10004", chat.getIntent().getStringExtra("senduid"));
         waitUntil("the chat", () -> ((RecyclerView) chat.findViewById(R.id.liaoTiaoList)).getAdapter().getItemCount() == 1);
         assertEquals(0, get("/public/index.php/v17/User/getUserInfo?uid=10005").getAsJsonObject("data").get("messageCount").getAsInt());
+    }
+
+    @Test
+    public void anEarlySwipeShowsTheSystemRowOnceAndARefusedRefreshStopsTheSpinner() throws Exception {
+        get("/public/index.php/v17/User/doFavor?uid=10006&favoruid=10008");
+        login("13800000008", "123456");
+        MeMessageActivity inbox = Robolectric.buildActivity(MeMessageActivity.class).setup().get();
+        ((ViewPager) inbox.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitUntil("the three answers", () -> ShadowLog.getLogsForTag("我的消息").size() == 3);
+        SwipeRefreshLayout system = (SwipeRefreshLayout) tab(inbox, 1, 1).getParent();
+        UserManager.saveUser(new Gson().fromJson("{uid: '99999'}", UserEntity.class));
+        pull(system);
+        waitUntil("the spinner to stop", () -> !system.isRefreshing());
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
 }

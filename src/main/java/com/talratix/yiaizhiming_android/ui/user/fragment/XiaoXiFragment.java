@@ -95,7 +95,7 @@ public class XiaoXiFragment extends BaseFragment {
             }
         }, messageMeRecyclerView);
         messageMeRecyclerView.setAdapter(adapter);
-        // The spinner starts here; only a successful response with status 1 stops it.
+        // The spinner starts here; every response or error stops it.
         messageMeRefreshLayout.setRefreshing(true);
         messageMeRefreshLayout.setProgressViewOffset(false, 0, 80);
         adapter.disableLoadMoreIfNotFullPage();
@@ -149,6 +149,9 @@ public class XiaoXiFragment extends BaseFragment {
         params.put("uid", UserManager.getUser().getUid());
         params.put("pagesize", pageSize);
         params.put("id", lastid);
+        // The cursor this request was sent with: a first-page answer replaces the list even when
+        // another answer has moved lastid on meanwhile.
+        final String cursor = lastid;
         // senduid 0 asks for system messages and 1 for the user's own messages.
         if (name.equals("系统消息")){
             params.put("senduid",0);
@@ -228,7 +231,7 @@ public class XiaoXiFragment extends BaseFragment {
                                     }
                                 }
 
-                                if(ObjectUtils.isEmpty(lastid)){
+                                if(ObjectUtils.isEmpty(cursor)){
                                     adapter.setNewData(list);
                                 }else {
                                     adapter.addData(list);
@@ -250,6 +253,8 @@ public class XiaoXiFragment extends BaseFragment {
                                     lastid = list.get(list.size() - 1).getId();
                                 }
                             } else {
+                                messageMeRefreshLayout.setRefreshing(false);
+                                adapter.loadMoreFail();
                                 if (result.get("info") != null) {
                                     ToastUtil.show(result.get("info").getAsString());
                                 } else {
@@ -258,6 +263,8 @@ public class XiaoXiFragment extends BaseFragment {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            messageMeRefreshLayout.setRefreshing(false);
+                            adapter.loadMoreFail();
                             ToastUtil.show("数据解析错误");
                         }
 
@@ -265,7 +272,8 @@ public class XiaoXiFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network errors do not stop the refresh spinner.
+                        messageMeRefreshLayout.setRefreshing(false);
+                        adapter.loadMoreFail();
                         ToastUtil.show("网络链接错误");
                     }
 
