@@ -47,8 +47,8 @@ public class CityPickerUtil {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Runs on a background thread and writes the static lists without
-                            // synchronization.
+                            // Runs on a background thread; it fills lists of its own and only
+                            // then swaps them in, so two loads at once cannot mix their rows.
                             initJsonData(onCitySelectListener);
                         }
                     }).start();
@@ -58,8 +58,9 @@ public class CityPickerUtil {
                     if (mContext instanceof BaseActivity) {
                         ((BaseActivity)mContext).dismissLoading();
                         // After a successful load, showPickerView finds the lists filled and shows
-                        // the picker instead of starting another load.
-                        showPickerView(((BaseActivity)mContext), (OnCitySelectListener)msg.obj);
+                        // the picker instead of starting another load. init's preload carries no
+                        // listener and opens nothing.
+                        if (msg.obj != null) showPickerView(((BaseActivity)mContext), (OnCitySelectListener)msg.obj);
                     }
                     break;
 
@@ -77,8 +78,7 @@ public class CityPickerUtil {
 
     public static void init(Context context) {
         mContext = context;
-        // Starts a load with a null listener, so a city chosen from a picker started by this load
-        // has no callback to notify.
+        // Starts a load with a null listener: it only fills the lists, and opens no picker.
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
     }
 
@@ -120,8 +120,8 @@ public class CityPickerUtil {
             pvOptions.setPicker(options1Items, options2String);
             pvOptions.show();
         } else {
-            // Each call made before loading finishes queues another load. Because options2 lists
-            // are only appended, repeated loads leave them longer than options1Items.
+            // Each call made before loading finishes queues another load; each load replaces the
+            // lists as a whole.
             mHandler.obtainMessage(MSG_LOAD_DATA, onCitySelectListener).sendToTarget();
         }
     }
@@ -130,6 +130,8 @@ public class CityPickerUtil {
         String JsonData = getJsonDataUtil.getJson(mContext, "w_region.json");//获取assets目录下的json文件数据
         List<JsonBean.Region> jsonBean = GsonTest.getObjectList(new JsonParser().parse(JsonData).getAsJsonObject().getAsJsonArray("RECORDS"), JsonBean.Region.class);
         ArrayList<JsonBean> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<JsonBean.Region>> areaItems = new ArrayList<>();
+        ArrayList<ArrayList<String>> areaStrings = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++){
             JsonBean cityBean = new JsonBean();
             // Rows with parentid "0" are the top level. Every other row is matched to its parent
@@ -153,9 +155,11 @@ public class CityPickerUtil {
                     areaBeanList.add(areaBean);
                 }
             }
-            options2String.add(strings);
-            options2Items.add(areaBeanList);
+            areaStrings.add(strings);
+            areaItems.add(areaBeanList);
         }
+        options2String = areaStrings;
+        options2Items = areaItems;
         options1Items = cityItems;
         mHandler.obtainMessage(MSG_LOAD_SUCCESS, onCitySelectListener).sendToTarget();
     }

@@ -21,6 +21,8 @@ public class ProfessionPickerUtil {
     private static Context mContext;
     private static ArrayList<ProfressionEntity> options1Items = new ArrayList<>();
     private static ArrayList<String> options1Strings = new ArrayList<>();
+    //排队加载完成后要弹的框：true 为带“不限”的查询框
+    private static boolean mQuery;
     public static void init(Context context) {
         mContext = context;
         //开启子线程初始化数据
@@ -51,6 +53,7 @@ public class ProfessionPickerUtil {
                 pvOptions.show();
             } else {
                 //等数据加载完成后再弹框
+                mQuery = false;
                 mHandler.obtainMessage(MSG_LOAD_DATA, onProfessionSelectListener).sendToTarget();
             }
         }
@@ -86,6 +89,7 @@ public class ProfessionPickerUtil {
                 pvOptions.show();
             } else {
                 //等数据加载完成后再弹框
+                mQuery = true;
                 mHandler.obtainMessage(MSG_LOAD_DATA, onProfessionSelectListener).sendToTarget();
             }
         }
@@ -99,10 +103,11 @@ public class ProfessionPickerUtil {
         JsonArray recordArray = new JsonParser().parse(profession).getAsJsonObject().getAsJsonArray("RECORDS");
 
         options1Items = (ArrayList<ProfressionEntity>) GsonTest.getObjectList(recordArray, ProfressionEntity.class);
-        options1Strings = new ArrayList<>();
+        ArrayList<String> strings = new ArrayList<>();
         for (ProfressionEntity profressionEntity:options1Items) {
-            options1Strings.add(profressionEntity.getProfession_name());
+            strings.add(profressionEntity.getProfession_name());
         }
+        options1Strings = strings;
         mHandler.obtainMessage(MSG_LOAD_SUCCESS, onProfessionSelectListener).sendToTarget();
     }
     private static Handler mHandler = new Handler() {
@@ -121,10 +126,14 @@ public class ProfessionPickerUtil {
                     }).start();
                     break;
                 case MSG_LOAD_SUCCESS: {
-                    //加载完成后推出弹框
+                    //加载完成后推出弹框（init 的预加载没有监听器，不弹框）
                     if (mContext instanceof BaseActivity) {
                         ((BaseActivity) mContext).dismissLoading();
-                        showPickerView((BaseActivity) mContext, (OnProfessionSelectListener) msg.obj);
+                        if (msg.obj != null && mQuery) {
+                            showQueryPickerView((BaseActivity) mContext, (OnProfessionSelectListener) msg.obj);
+                        } else if (msg.obj != null) {
+                            showPickerView((BaseActivity) mContext, (OnProfessionSelectListener) msg.obj);
+                        }
                     }
                 }
                     break;

@@ -13,6 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.GonggaoEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
+import com.talratix.yiaizhiming_android.util.CityPickerUtil;
 import com.talratix.yiaizhiming_android.view.GonggaoDetailActivity;
 import com.talratix.yiaizhiming_android.view.RenzhengDialog;
 import com.talratix.yiaizhiming_android.view.WebActivity;
@@ -87,6 +88,8 @@ public class HomeFeedTest extends MainTabJob {
         List<String> beijing = serverUids(LIST + "verrify=0&region=110100&sex=0&listorder=1");
         waitUntil("the women of Beijing", () -> uids(list(1)).equals(beijing));
         assertTrue(beijing.contains("10002") && !beijing.contains("10003"));
+        CityPickerUtil.init(main);
+        waitUntil("the region preload, which opens no picker", () -> !ShadowDialog.getLatestDialog().isShowing());
         city.performClick();
         waitForPicker("城市选择");
         pick("上海", 0);

@@ -11,9 +11,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
+import com.talratix.yiaizhiming_android.util.ProfessionPickerUtil;
 import com.talratix.yiaizhiming_android.view.ZiLiaoDialog;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,8 +105,11 @@ public class SearchTest extends MainTabJob {
         filter(search, "agemax=79&region=310100&hometown=310100&sex=3", "10004");
 
         search.findViewById(R.id.jiBenSp).performClick();
+        ReflectionHelpers.setStaticField(ProfessionPickerUtil.class, "options1Items", new ArrayList<>()); // not loaded yet
         popup().findViewById(R.id.profession_text).performClick();
         waitForPicker("职业选择");
+        Object job = ((WheelView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class, null, new ArrayList<View>()).get(0)).getAdapter().getItem(0);
+        assertEquals("不限", job instanceof IPickerViewData ? ((IPickerViewData) job).getPickerViewText() : job);
         pick("教师");
         search.findViewById(R.id.jiBenSp).performClick();
         assertEquals("教师", text(popup(), R.id.profession_text));
