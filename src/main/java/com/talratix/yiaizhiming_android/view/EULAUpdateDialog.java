@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.user.activity.AboutUsActivity;
 import com.mob.MobSDK;
@@ -33,7 +34,12 @@ public class EULAUpdateDialog extends Dialog {
         findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Declining the agreement closes every activity, which ends the app's UI.
+                // Declining the agreement closes every activity, which ends the app's UI. It is
+                // reported as declined (not through the dismiss listener), and the next start asks
+                // again.
+                setOnDismissListener(null);
+                MobSDK.submitPolicyGrantResult(false, null);
+                SPUtils.getInstance(0).put("first_eula", true);
                 dismiss();
                 ActivityUtils.finishAllActivities();
             }
@@ -55,8 +61,7 @@ public class EULAUpdateDialog extends Dialog {
             }
         });
 
-        // Runs on every dismissal, including the exit button, so consent is reported as granted in
-        // each case.
+        // Runs when the user agrees; the exit button removes it before dismissing.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,5 +74,8 @@ public class GuideAndEulaTest extends JobTestBase {
         eula().findViewById(R.id.exit).performClick();
         assertNull(eula());
         assertTrue(main.isFinishing());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(eula());
     }
 }
