@@ -59,12 +59,12 @@ public class FriendlyTimeUtils {
                 result = hours + "小时前";
             }
         } else {
-            // The raw offset is subtracted so the day numbers are taken in the local zone.
+            // The raw offset is added so the day numbers are taken in the local zone.
             // Daylight saving is ignored.
             TimeZone tz = c.getTimeZone();
             long offset = tz.getRawOffset();
-            long dsp = (d.getTime() - offset) / (24 * 60 * 60 * 1000);
-            long csp = (c.getTimeInMillis() - offset) / (24 * 60 * 60 * 1000);
+            long dsp = (d.getTime() + offset) / (24 * 60 * 60 * 1000);
+            long csp = (c.getTimeInMillis() + offset) / (24 * 60 * 60 * 1000);
             int sp2 = (int) (csp - dsp);
 
             // Reached when a time from a different date falls within the same offset-adjusted day;

@@ -91,9 +91,8 @@ public class HorizontalTextView extends AppCompatTextView {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != onItemClickListener) {
-                    // Without a textList this throws; set a listener only after setTextList with a
-                    // non-empty list.
+                // Without a non-empty textList there is no item to report.
+                if (null != onItemClickListener && textList != null && textList.size() > 0) {
                     onItemClickListener.onItemClick(currentIndex, textList.get(currentIndex));
                 }
             }
@@ -110,13 +109,15 @@ public class HorizontalTextView extends AppCompatTextView {
     }
 
     private void measureNextText() {
-        // Wraps to 0 after the last entry; an empty textList throws here.
-        if (currentIndex < textList.size() - 1) {
-            currentIndex++;
-        } else {
-            currentIndex = 0;
+        // Wraps to 0 after the last entry; without a list the same text scrolls in again.
+        if (textList != null && textList.size() > 0) {
+            if (currentIndex < textList.size() - 1) {
+                currentIndex++;
+            } else {
+                currentIndex = 0;
+            }
+            text = textList.get(currentIndex);
         }
-        text = textList.get(currentIndex);
         textLength = paint.measureText(text);
         step = textLength;
         temp_view_plus_text_length = viewWidth + textLength;

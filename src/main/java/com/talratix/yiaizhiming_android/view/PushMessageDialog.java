@@ -155,8 +155,9 @@ public class PushMessageDialog extends DialogFragment {
                 break;
             case R.id.pushmessage_detail:
                 // The current page index is used directly as an index into pushMeMessages, which
-                // is valid only while both lists keep the same order and size.
-                showDetailActivity(pushMeMessages.get(pushmessageViewpager.getCurrentItem()));
+                // is valid only while both lists keep the same order and size; an empty list has
+                // no page to show.
+                if (pushMeMessages.size() > 0) showDetailActivity(pushMeMessages.get(pushmessageViewpager.getCurrentItem()));
                 break;
             case R.id.pushmessage_pre:
                 // Pre and next are hidden at the ends, so these steps stay within the page range

@@ -225,10 +225,14 @@ public class UserManager {
         if (newentity.getProfession_name() != null) {
             entity.setProfession_name(newentity.getProfession_name());
         }
-        // These fields are copied without a null check, so a partial update overwrites them with
-        // whatever it holds, including null or default values.
-        entity.setPid(newentity.getPid());
-        entity.setAlbum(newentity.getAlbum());
+        if (newentity.getPid() != null) {
+            entity.setPid(newentity.getPid());
+        }
+        if (newentity.getAlbum() != null) {
+            entity.setAlbum(newentity.getAlbum());
+        }
+        // These int flags are copied without a check, like status and grade: 0 is a value the
+        // server sends, so a partial update overwrites them with its defaults.
         entity.setIsdescription(newentity.getIsdescription());
         entity.setIsphoto(newentity.getIsphoto());
         entity.setIspu(newentity.getIspu());
