@@ -62,8 +62,8 @@ public class XiaoXiFragment extends BaseFragment {
     MyMessageAdapter adapter;
     Unbinder unbinder;
     /**
-     * Paging cursor: the id of the last row loaded. Null means the next response replaces the list
-     * instead of appending to it.
+     * Paging cursor: the id of the last row loaded. A request sent while it is null gets a response
+     * that replaces the list instead of appending to it.
      */
     private String lastid;
     private String name;
