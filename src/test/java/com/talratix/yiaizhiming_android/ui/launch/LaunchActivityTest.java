@@ -40,7 +40,8 @@ public class LaunchActivityTest extends JobTestBase {
     @Test
     public void aStoredUserGoesToMainOrToTheWizardByCompleteness() throws Exception {
         login("13800000001", "123456");
-        Robolectric.buildActivity(LaunchActivity.class).setup();
+        // resumed again, as after the permission prompt: still routed once
+        Robolectric.buildActivity(LaunchActivity.class).setup().pause().resume();
         follow(MainActivity.class);
 
         UserEntity user = UserManager.getUser();

@@ -48,7 +48,7 @@ public class LaunchActivity extends BaseActivity {
                 }
                 finish();
             } else {
-                // Unlike the other branches, this one does not finish the splash.
+                // toLoginActivity finishes the splash itself once the login screen is chosen.
                 LoginUtils.toLoginActivity(LaunchActivity.this);
             }
 
@@ -120,8 +120,9 @@ public class LaunchActivity extends BaseActivity {
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        // Each grant queues another delayed message, so resuming more than once
-                        // can route more than once.
+                        // Every resume is granted again, so a routing message still pending is
+                        // replaced rather than joined by a second one.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 2 * 1000);
                     }
                 })
