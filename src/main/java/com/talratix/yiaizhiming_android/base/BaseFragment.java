@@ -76,7 +76,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showLoading(String text) {
         // Each call builds a new dialog and replaces the reference, so an earlier dialog still
-        // showing can no longer be dismissed here.
+        // showing is dismissed first rather than left without a reference.
+        dismissLoading();
         dialog = new ACProgressFlower.Builder(getActivity())
                 .direction(100)
                 .isTextExpandWidth(true)
