@@ -24,7 +24,9 @@ import com.talratix.yiaizhiming_android.view.FragmentTabHost;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class MainTabJob extends JobTestBase {
     protected static final String V17 = "/public/index.php/v17/";
     protected MainActivity main;
+    protected ActivityController<MainActivity> controller;
 
     @After
     public void clearLocation() {
@@ -46,10 +49,17 @@ public abstract class MainTabJob extends JobTestBase {
 
     /** Opens MainActivity and taps the given tab; returns the tab's view. */
     protected View open(int tab) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         ((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(MainTab.values()[tab].getResName()).getView();
+    }
+
+    /** How many toasts show while the clock moves on by ms. */
+    protected static int toastsOver(long ms) {
+        int before = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return ShadowToast.shownToastCount() - before;
     }
 
     /** The uids of the list's rows. */

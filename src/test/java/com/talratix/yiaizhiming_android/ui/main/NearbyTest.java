@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +70,18 @@ public class NearbyTest extends MainTabJob {
         ShowDetailsActivity details = follow(ShowDetailsActivity.class);
         assertEquals(women.get(0), details.getIntent().getStringExtra("uid"));
         assertEquals("0", details.getIntent().getStringExtra("sex"));
+    }
+
+    @Test
+    public void withoutAFixOneScanRunsUntilTheScreenCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        System.setProperty("location.lat", "4.9E-324");
+        View nearby = open(2);
+        nearby.findViewById(R.id.menu_female).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("one failed fix each 5 s", 1, toastsOver(5000));
+        controller.pause().stop().destroy();
+        assertEquals(0, toastsOver(10000));
     }
 }

@@ -14,6 +14,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
+import com.talratix.yiaizhiming_android.ui.main.fragment.SearchIdDialog;
 import com.talratix.yiaizhiming_android.view.ZiLiaoDialog;
 
 import org.junit.Test;
@@ -23,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +144,24 @@ public class SearchTest extends MainTabJob {
         ((EditText) popup().findViewById(R.id.pop_search_edit)).setText("");
         popup().findViewById(R.id.pop_search_btn).performClick();
         waitUntil("the first list again", () -> uids(list).equals(Arrays.asList("10002")));
+    }
+
+    @Test
+    public void theIdDialogRecreatedWithoutItsSearchCloses() throws Exception {
+        open(3);
+        SearchIdDialog.newInstance(id -> { }).show(main.getSupportFragmentManager(), "searchIdDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("searchIdDialog"));
+    }
+
+    @Test
+    public void withoutAFixTheScanEndsWithTheScreen() throws Exception {
+        System.setProperty("location.lat", "4.9E-324");
+        open(3);
+        controller.pause().stop().destroy();
+        assertEquals(0, toastsOver(10000));
     }
 
     @Test

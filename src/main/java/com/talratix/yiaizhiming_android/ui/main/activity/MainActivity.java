@@ -462,6 +462,8 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        //未定位成功时定位仍在运行，页面销毁时停止
+        if (mLocationClient != null) mLocationClient.stop();
     }
 
     /**

@@ -185,6 +185,8 @@ public class NearbyFragment extends BaseFragment {
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
+                        //再次请求时先停掉上一个定位
+                        if (mLocationClient != null) mLocationClient.stop();
                         mLocationClient = new LocationClient(getActivity());
                         mBDLocationListener = new MyBDLocationListener();
                         //注册监听函数
@@ -541,6 +543,8 @@ public class NearbyFragment extends BaseFragment {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        //停止定位，新的视图会重新开启
+        if (mLocationClient != null) mLocationClient.stop();
     }
 
     @Override

@@ -673,6 +673,7 @@ public class SearchFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         dispose();
+        mLocationClient.stop();//停止定位，新的视图会重新开启
     }
 
     private void ShowPickerView(final int type) {

@@ -24,7 +24,7 @@ public class SearchIdDialog extends DialogFragment {
         SearchIdDialog fragment = new SearchIdDialog();
         fragment.setArguments(args);
         // The listener is kept only in a field, not in the arguments bundle, so a dialog recreated
-        // by the system has a null listener and button taps then do nothing.
+        // by the system has a null listener; onCreate closes such a dialog.
         fragment.searchIdListener = searchIdListener;
         return fragment;
     }
@@ -35,6 +35,8 @@ public class SearchIdDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
+        // 系统重建的对话框没有搜索监听，点搜索无反应，直接关闭
+        if (searchIdListener == null) dismiss();
     }
 
     @Override
