@@ -81,28 +81,32 @@ public class SearchTest extends MainTabJob {
         List<String> first = serverUids("User/getUserList?pageSize=20&p=1&region=110100&uid=10001&sex=0");
         waitUntil("women of my city", () -> uids(list).equals(first));
         assertEquals(Arrays.asList("10002"), first);
+        // she is 50 and he is 30, so the wheels' first ages (22 to 40) leave her out
+        get(V17 + "User/modifyUserinfo?uid=10003&birthday=" + LocalDate.now().minusYears(50));
+        get(V17 + "User/modifyUserinfo?uid=10004&birthday=" + LocalDate.now().minusYears(30));
 
         search.findViewById(R.id.jiBenSp).performClick();
         tap(popup(), R.id.sex_labelsview, "不限");
         popup().findViewById(R.id.diQuText).performClick();
         pick("上海", 0);
         assertEquals("上海市", text(popup(), R.id.diQuText));
-        filter(search, "region=310100&sex=3", "10004", "10003");
+        filter(search, "agemin=22&agemax=40&region=310100&sex=3", "10004");
 
         search.findViewById(R.id.jiBenSp).performClick();
         tap(popup(), R.id.huishi_labelsview, "离异");
-        filter(search, "married=1&region=310100&sex=3", "10003");
+        spin(popup().findViewById(R.id.age_max), 61);
+        filter(search, "agemin=22&agemax=79&married=1&region=310100&sex=3", "10003");
 
         search.findViewById(R.id.jiBenSp).performClick();
         tap(popup(), R.id.huishi_labelsview, "不限");
         spin(popup().findViewById(R.id.age_max), 7);
-        filter(search, "agemax=25&region=310100&sex=3");
+        filter(search, "agemin=22&agemax=25&region=310100&sex=3");
 
         search.findViewById(R.id.jiBenSp).performClick();
         spin(popup().findViewById(R.id.age_max), 61);
         popup().findViewById(R.id.hometown_text).performClick();
         pick("上海", 0);
-        filter(search, "agemax=79&region=310100&hometown=310100&sex=3", "10004");
+        filter(search, "agemin=22&agemax=79&region=310100&hometown=310100&sex=3", "10004");
 
         search.findViewById(R.id.jiBenSp).performClick();
         popup().findViewById(R.id.profession_text).performClick();
@@ -110,12 +114,12 @@ public class SearchTest extends MainTabJob {
         pick("教师");
         search.findViewById(R.id.jiBenSp).performClick();
         assertEquals("教师", text(popup(), R.id.profession_text));
-        filter(search, "agemax=79&region=310100&hometown=310100&profession_id=2&sex=3");
+        filter(search, "agemin=22&agemax=79&region=310100&hometown=310100&profession_id=2&sex=3");
         search.findViewById(R.id.jiBenSp).performClick();
         popup().findViewById(R.id.profession_text).performClick();
         pick("工程师");
         search.findViewById(R.id.jiBenSp).performClick();
-        filter(search, "agemax=79&region=310100&hometown=310100&profession_id=4&sex=3", "10004");
+        filter(search, "agemin=22&agemax=79&region=310100&hometown=310100&profession_id=4&sex=3", "10004");
 
         row(list, 0).performClick();
         ShowDetailsViewPagerActivity details = follow(ShowDetailsViewPagerActivity.class);

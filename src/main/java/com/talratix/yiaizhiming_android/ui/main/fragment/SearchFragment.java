@@ -397,6 +397,9 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 pageIndex=0;
+                //按转轮显示的年龄搜索，未转动时即默认的22到40岁
+                ageMin=ageList.get(ageMinView.getCurrentItem());
+                ageMax=ageList.get(ageMaxView.getCurrentItem());
                 showItemAdapter.setNewData(null);
                 searchRefreshLayout.setProgressViewOffset(false, 0, 80);
                 searchRefreshLayout.setRefreshing(true);
