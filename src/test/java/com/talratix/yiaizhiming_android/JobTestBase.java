@@ -11,6 +11,7 @@ import com.lzy.okgo.OkGo;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,14 +24,20 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +53,8 @@ public abstract class JobTestBase {
     protected static BackendServer server;
     /** The requests the app sends, as it writes them (before backend.url points them at the stand-in). */
     private static final List<Request> sent = new CopyOnWriteArrayList<>();
+    /** Bodies that answer the app's requests to a path instead of the server, as a server in trouble might. */
+    private static final Map<String, String> answers = new ConcurrentHashMap<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -73,12 +82,29 @@ public abstract class JobTestBase {
     @Before
     public void recordRequests() {
         sent.clear();
+        answers.clear();
         OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
         builder.interceptors().add(0, chain -> {
             sent.add(chain.request());
+            for (Map.Entry<String, String> a : answers.entrySet()) {
+                if (chain.request().url().encodedPath().toLowerCase(Locale.ROOT).endsWith(a.getKey())) {
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                            .message("OK").body(ResponseBody.create(null, a.getValue())).build();
+                }
+            }
             return chain.proceed(chain.request());
         });
         OkGo.getInstance().setOkHttpClient(builder.build());
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    /** From now on the app's requests to the path get this body (status 200) instead of the server's answer. */
+    protected static void answer(String path, String body) {
+        answers.put(path.toLowerCase(Locale.ROOT), body);
     }
 
     /** Asserts that the app's last request to the path went over HTTPS, with none of the named fields in its URL. */

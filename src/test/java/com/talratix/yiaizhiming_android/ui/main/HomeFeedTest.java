@@ -22,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -159,6 +163,18 @@ public class HomeFeedTest extends MainTabJob {
         }
         WebActivity web = follow(WebActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/index/index/rule"));
+    }
+
+    @Test
+    public void anEmptyNoticesAnswerLeavesTheStripHidden() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // requests run at once on the main thread, so the answer is handled when the tab is open
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        answer("Notice/getNotices", "");
+        View feed = open(0);
+        assertEquals(View.GONE, feed.findViewById(R.id.gonggao_layout).getVisibility());
+        assertEquals("[]", crashes.toString());
     }
 
     /** Registers a woman in Beijing and completes her profile with a photo, as the wizard's save does; returns her uid. */

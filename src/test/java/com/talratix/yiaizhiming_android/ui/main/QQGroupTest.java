@@ -91,4 +91,19 @@ public class QQGroupTest extends MainTabJob {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("编号输入错误或该用户暂停征婚", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
     }
+
+    @Test
+    public void errorRepliesWithoutDataOrInfoAreShownAsFailures() throws Exception {
+        answer("crowds/getCrowds", "{\"status\":0,\"info\":\"系统维护中\"}");
+        answer("qqgroupshow/search", "{\"status\":0}");
+        login("13800000001", "123456");
+        RecyclerView list = open(1).findViewById(R.id.qqgroup_recycler);
+        waitUntil("the failure toast", () -> "网络错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        EditText number = row(list, 0).findViewById(R.id.lowb_search);
+        number.setText("10002");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        follow(QQSearchActivity.class);
+        waitUntil("the failure dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "编号输入错误或该用户暂停征婚".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+    }
 }

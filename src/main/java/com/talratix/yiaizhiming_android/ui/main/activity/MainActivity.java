@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                                     }
                                 }
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                             reader.setLenient(true);
                             JsonObject jsonObject = jsonParser.parse(reader).getAsJsonObject();
                             DataEntity dataEntity = gson.fromJson(jsonObject, DataEntity.class);
-                            if (dataEntity.getStatus().equals("1")) {
+                            if ("1".equals(dataEntity.getStatus())) {
                                 DataDetailsEntity dataDetailsEntity = gson.fromJson(jsonObject, DataDetailsEntity.class);
                                 redDot.setText(String.valueOf(dataDetailsEntity.getData().getMessageCount()));
                                 ShortcutBadger.applyCount(getApplicationContext(), dataDetailsEntity.getData().getMessageCount());
@@ -756,8 +756,8 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                                 }
 
                             } else {
-                                if (dataEntity.getStatus().equals("0")) {
-                                    if (dataEntity.getInfo().equals("用户不存在")){
+                                if ("0".equals(dataEntity.getStatus())) {
+                                    if ("用户不存在".equals(dataEntity.getInfo())){
                                         UserManager.deleteUser();
                                         LoginUtils.toLoginActivity(MainActivity.this);
                                     }
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
 
                                     Log.i("bindClient", response.body());
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                                 e.printStackTrace();
                             }
 
@@ -883,7 +883,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                                         }
                                     }
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }

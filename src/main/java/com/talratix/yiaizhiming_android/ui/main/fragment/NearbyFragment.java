@@ -403,7 +403,7 @@ public class NearbyFragment extends BaseFragment {
 
                                 if (list.size() > 0) lastid = list.get(list.size()-1).id;
 
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                                 e.printStackTrace();
                                 ToastUtil.show("数据解析错误");
                             }

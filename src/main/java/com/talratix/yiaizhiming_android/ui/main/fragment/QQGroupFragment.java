@@ -242,8 +242,11 @@ public class QQGroupFragment extends BaseFragment {
                         }.getType();
                         Gson gson = new Gson();
                         BaseResponseModel<List<QQGroupEntity>> result = gson.fromJson(stringResponse.body(), type);
-                        // If the response has no data this is null, and onGetHttpDatas then throws
-                        // on the loop.
+                        // A reply without data (an error reply, or an empty body) is a failure.
+                        if (result == null || result.getData() == null) {
+                            ToastUtil.show("网络错误，请稍后再试");
+                            return;
+                        }
                         List<QQGroupEntity> groups = result.getData();
                         onGetHttpDatas(groups);
                     }

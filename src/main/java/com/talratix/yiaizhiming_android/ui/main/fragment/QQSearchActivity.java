@@ -114,16 +114,15 @@ public class QQSearchActivity extends BaseActivity {
                             dismissLoading();
                             try {
                                 // The reader is lenient so that a body that is slightly malformed
-                                // can still be parsed. Only JsonSyntaxException is caught. A
-                                // missing "status" or "info" field, or a body that is not an
-                                // object, throws something else.
+                                // can still be parsed. A body that is not an object is caught
+                                // below; a missing "status" or "info" reads as a failure.
                                 JsonReader reader = new JsonReader(new StringReader(stringResponse.body()));
                                 reader.setLenient(true);
 
                                 JsonObject returnObject = new JsonParser().parse(reader).getAsJsonObject();
                                 // A status of 1 means success. Even then, a missing data entry or
                                 // file is shown as the same failure dialog.
-                                if (returnObject.get("status").getAsInt() == 1) {
+                                if (returnObject.get("status") != null && returnObject.get("status").getAsInt() == 1) {
                                     LowBEntity entity = new Gson().fromJson(returnObject.get("data"), LowBEntity.class);
                                     if (entity != null && entity.getFile() != null) {
                                         lowbimage.setVisibility(View.VISIBLE);
@@ -140,7 +139,7 @@ public class QQSearchActivity extends BaseActivity {
                                 } else {
                                     // If the server gives no "info" text, the standard failure
                                     // message is shown; otherwise the server's own text is used.
-                                    if (TextUtils.isEmpty(returnObject.get("info").getAsString())){
+                                    if (returnObject.get("info") == null || TextUtils.isEmpty(returnObject.get("info").getAsString())){
                                         new AlertDialog.Builder(QQSearchActivity.this).setTitle("查询失败").setMessage("编号输入错误或该用户暂停征婚").setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -157,7 +156,7 @@ public class QQSearchActivity extends BaseActivity {
                                     }
 
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -507,7 +507,7 @@ public class SearchFragment extends BaseFragment {
                     if(entities!=null&&entities.size()>0){
                         searchPop.dismiss();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                     e.printStackTrace();
                     ToastUtil.show("数据解析错误");
                 }
@@ -590,7 +590,7 @@ public class SearchFragment extends BaseFragment {
                     }else{
                         ToastUtil.show(object.get("info").getAsString());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

@@ -303,8 +303,8 @@ public class ShowFragment extends BaseFragment {
 
 
     /**
-     * Loads notices once; failures and non-1 status leave the strip as it was, and only JSON
-     * syntax errors are caught.
+     * Loads notices once; failures and non-1 status leave the strip as it was, and a body that
+     * is not JSON, not an object or has no status is caught.
      */
     public void getGonggao() {
         OkGo.<String>get("https://www.datingapp.example/public/index.php/v17/Notice/getNotices")
@@ -380,7 +380,7 @@ public class ShowFragment extends BaseFragment {
                             gonggaoLayout.setVisibility(View.GONE);
                         }
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
