@@ -15,6 +15,7 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
+import com.talratix.yiaizhiming_android.ui.main.fragment.SearchIdDialog;
 import com.talratix.yiaizhiming_android.util.ProfessionPickerUtil;
 import com.talratix.yiaizhiming_android.view.ZiLiaoDialog;
 
@@ -26,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,28 +84,32 @@ public class SearchTest extends MainTabJob {
         List<String> first = serverUids("User/getUserList?pageSize=20&p=1&region=110100&uid=10001&sex=0");
         waitUntil("women of my city", () -> uids(list).equals(first));
         assertEquals(Arrays.asList("10002"), first);
+        // she is 50 and he is 30, so the wheels' first ages (22 to 40) leave her out
+        get(V17 + "User/modifyUserinfo?uid=10003&birthday=" + LocalDate.now().minusYears(50));
+        get(V17 + "User/modifyUserinfo?uid=10004&birthday=" + LocalDate.now().minusYears(30));
 
         search.findViewById(R.id.jiBenSp).performClick();
         tap(popup(), R.id.sex_labelsview, "不限");
         popup().findViewById(R.id.diQuText).performClick();
         pick("上海", 0);
         assertEquals("上海市", text(popup(), R.id.diQuText));
-        filter(search, "region=310100&sex=3", "10004", "10003");
+        filter(search, "agemin=22&agemax=40&region=310100&sex=3", "10004");
 
         search.findViewById(R.id.jiBenSp).performClick();
         tap(popup(), R.id.huishi_labelsview, "离异");
-        filter(search, "married=1&region=310100&sex=3", "10003");
+        spin(popup().findViewById(R.id.age_max), 61);
+        filter(search, "agemin=22&agemax=79&married=1&region=310100&sex=3", "10003");
 
         search.findViewById(R.id.jiBenSp).performClick();
         tap(popup(), R.id.huishi_labelsview, "不限");
         spin(popup().findViewById(R.id.age_max), 7);
-        filter(search, "agemax=25&region=310100&sex=3");
+        filter(search, "agemin=22&agemax=25&region=310100&sex=3");
 
         search.findViewById(R.id.jiBenSp).performClick();
         spin(popup().findViewById(R.id.age_max), 61);
         popup().findViewById(R.id.hometown_text).performClick();
         pick("上海", 0);
-        filter(search, "agemax=79&region=310100&hometown=310100&sex=3", "10004");
+        filter(search, "agemin=22&agemax=79&region=310100&hometown=310100&sex=3", "10004");
 
         search.findViewById(R.id.jiBenSp).performClick();
         ReflectionHelpers.setStaticField(ProfessionPickerUtil.class, "options1Items", new ArrayList<>()); // not loaded yet
@@ -113,12 +120,12 @@ public class SearchTest extends MainTabJob {
         pick("教师");
         search.findViewById(R.id.jiBenSp).performClick();
         assertEquals("教师", text(popup(), R.id.profession_text));
-        filter(search, "agemax=79&region=310100&hometown=310100&profession_id=2&sex=3");
+        filter(search, "agemin=22&agemax=79&region=310100&hometown=310100&profession_id=2&sex=3");
         search.findViewById(R.id.jiBenSp).performClick();
         popup().findViewById(R.id.profession_text).performClick();
         pick("工程师");
         search.findViewById(R.id.jiBenSp).performClick();
-        filter(search, "agemax=79&region=310100&hometown=310100&profession_id=4&sex=3", "10004");
+        filter(search, "agemin=22&agemax=79&region=310100&hometown=310100&profession_id=4&sex=3", "10004");
 
         row(list, 0).performClick();
         ShowDetailsViewPagerActivity details = follow(ShowDetailsViewPagerActivity.class);
@@ -147,6 +154,24 @@ public class SearchTest extends MainTabJob {
         ((EditText) popup().findViewById(R.id.pop_search_edit)).setText("");
         popup().findViewById(R.id.pop_search_btn).performClick();
         waitUntil("the first list again", () -> uids(list).equals(Arrays.asList("10002")));
+    }
+
+    @Test
+    public void theIdDialogRecreatedWithoutItsSearchCloses() throws Exception {
+        open(3);
+        SearchIdDialog.newInstance(id -> { }).show(main.getSupportFragmentManager(), "searchIdDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("searchIdDialog"));
+    }
+
+    @Test
+    public void withoutAFixTheScanEndsWithTheScreen() throws Exception {
+        System.setProperty("location.lat", "4.9E-324");
+        open(3);
+        controller.pause().stop().destroy();
+        assertEquals(0, toastsOver(10000));
     }
 
     @Test

@@ -462,6 +462,8 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        //未定位成功时定位仍在运行，页面销毁时停止
+        if (mLocationClient != null) mLocationClient.stop();
     }
 
     /**
@@ -642,7 +644,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                                     }
                                 }
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                             e.printStackTrace();
                             ToastUtil.show("数据解析错误");
                         }
@@ -725,7 +727,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                             reader.setLenient(true);
                             JsonObject jsonObject = jsonParser.parse(reader).getAsJsonObject();
                             DataEntity dataEntity = gson.fromJson(jsonObject, DataEntity.class);
-                            if (dataEntity.getStatus().equals("1")) {
+                            if ("1".equals(dataEntity.getStatus())) {
                                 DataDetailsEntity dataDetailsEntity = gson.fromJson(jsonObject, DataDetailsEntity.class);
                                 redDot.setText(String.valueOf(dataDetailsEntity.getData().getMessageCount()));
                                 ShortcutBadger.applyCount(getApplicationContext(), dataDetailsEntity.getData().getMessageCount());
@@ -754,8 +756,8 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                                 }
 
                             } else {
-                                if (dataEntity.getStatus().equals("0")) {
-                                    if (dataEntity.getInfo().equals("用户不存在")){
+                                if ("0".equals(dataEntity.getStatus())) {
+                                    if ("用户不存在".equals(dataEntity.getInfo())){
                                         UserManager.deleteUser();
                                         LoginUtils.toLoginActivity(MainActivity.this);
                                     }
@@ -815,7 +817,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
 
                                     Log.i("bindClient", response.body());
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                                 e.printStackTrace();
                             }
 
@@ -881,7 +883,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                                         }
                                     }
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }

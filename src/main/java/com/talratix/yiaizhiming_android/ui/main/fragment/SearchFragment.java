@@ -397,6 +397,9 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 pageIndex=0;
+                //按转轮显示的年龄搜索，未转动时即默认的22到40岁
+                ageMin=ageList.get(ageMinView.getCurrentItem());
+                ageMax=ageList.get(ageMaxView.getCurrentItem());
                 showItemAdapter.setNewData(null);
                 searchRefreshLayout.setProgressViewOffset(false, 0, 80);
                 searchRefreshLayout.setRefreshing(true);
@@ -504,7 +507,7 @@ public class SearchFragment extends BaseFragment {
                     if(entities!=null&&entities.size()>0){
                         searchPop.dismiss();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                     e.printStackTrace();
                     ToastUtil.show("数据解析错误");
                 }
@@ -587,7 +590,7 @@ public class SearchFragment extends BaseFragment {
                     }else{
                         ToastUtil.show(object.get("info").getAsString());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -673,6 +676,7 @@ public class SearchFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         dispose();
+        mLocationClient.stop();//停止定位，新的视图会重新开启
     }
 
     private void ShowPickerView(final int type) {
