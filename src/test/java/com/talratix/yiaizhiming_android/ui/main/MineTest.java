@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,12 +62,13 @@ public class MineTest extends MainTabJob {
         get(V17 + "User/doFavor?uid=10002&favoruid=10001");
         get(V17 + "User/doFavor?uid=10003&favoruid=10002");
         get(V17 + "User/getDetail?uid=10002&id=10004");
+        get(V17 + "User/modifyUserinfo?uid=10002&birthday=" + LocalDate.now().minusYears(30).plusDays(2));
         login("13800000002", "123456");
         // my own favour count, not a figure from the previous test's answer still arriving
         View mine = open(4);
         waitUntil("my figures", () -> text(mine, R.id.guanZhuText).equals("1"));
         assertEquals("李娜", text(mine, R.id.nameText));
-        assertTrue(text(mine, R.id.nianJiText).matches("\\d\\d岁"));
+        assertEquals("29岁", text(mine, R.id.nianJiText)); // thirty years less two days, leap days and all
         assertEquals("163cm", text(mine, R.id.shenGaoText));
         assertEquals("北京市", text(mine, R.id.diZhiText));
         assertTrue(text(mine, R.id.vip_state).startsWith("黄金会员    剩余"));

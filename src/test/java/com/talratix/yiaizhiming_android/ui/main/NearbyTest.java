@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ public class NearbyTest extends MainTabJob {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         System.setProperty("location.lat", "39.918");
         System.setProperty("location.lng", "116.404");
+        get(V17 + "User/modifyUserinfo?uid=10002&birthday=" + LocalDate.now().minusYears(30).plusDays(2));
         login("13800000001", "123456");
         View nearby = open(2);
         RecyclerView list = nearby.findViewById(R.id.nearByRecyclerView);
@@ -46,6 +48,7 @@ public class NearbyTest extends MainTabJob {
         double near = get(V17 + "nearby/getNearby?y=39.918&x=116.404&pagesize=1&uid=10001&sex=3")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("distance").getAsDouble();
         assertEquals(Math.round(near * 1000) + "米", text(row(list, 0), R.id.juLiText));
+        assertEquals("29岁", text(row(list, 0), R.id.ageText)); // thirty years less two days, leap days and all
         assertTrue(text(row(list, 1), R.id.juLiText).matches("\\d+\\.\\d\\d公里"));
 
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.headimage_lock).getVisibility());

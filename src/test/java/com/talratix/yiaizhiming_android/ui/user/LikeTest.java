@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -37,12 +39,14 @@ public class LikeTest extends Screens {
         assertEquals("已喜欢", ShadowToast.getTextOfLatestToast());
         assertEquals("1", favornum("10001"));
 
+        get("/public/index.php/v17/User/modifyUserinfo?uid=10002&birthday=" + LocalDate.now().minusYears(30).plusDays(2));
         MainActivity mine = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
         mine.findViewById(R.id.guanzhuLayout).performClick();
         FollowActivity liked = follow(FollowActivity.class);
         RecyclerView list = liked.findViewById(R.id.recyclerView);
         waitUntil("the liked list", () -> ((SearchAdapter) list.getAdapter()).getData().size() == 1);
         assertEquals("李娜", text(row(list, 0), R.id.nickNameText));
+        assertEquals("29岁", text(row(list, 0), R.id.nianJiText)); // thirty years less two days, leap days and all
 
         pages.findViewById(R.id.xiHuan).performClick();
         waitUntil("the heart", () -> "♡ 喜欢".equals(text(pages, R.id.xihuan_text)));
