@@ -78,5 +78,13 @@ public class SeeMeTest extends Screens {
         pull(refresh);
         waitUntil("the visitor", () -> list.getAdapter().getItemCount() > 0 && !refresh.isRefreshing());
         assertEquals("29岁", text(row(list, 0), R.id.nianJiText));
+
+        // offline, another account is not shown the visitors kept for this one
+        login("13800000001", "123456");
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        ShadowToast.reset();
+        SeeMeActivity mine = Robolectric.buildActivity(SeeMeActivity.class).setup().get();
+        waitUntil("the error", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.seeMeRecyclerView)).getAdapter().getItemCount());
     }
 }

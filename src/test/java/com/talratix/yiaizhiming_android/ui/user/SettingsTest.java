@@ -2,6 +2,7 @@ package com.talratix.yiaizhiming_android.ui.user;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -50,6 +51,7 @@ public class SettingsTest extends MineJob {
         assertTrue(shield.isChecked());
 
         shield.performClick();
+        showing(AlertDialog.class).onBackPressed(); // to be answered, not dismissed with the switch left off
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(shield.isChecked());
         assertEquals(1, serverStatus("10002"));

@@ -98,7 +98,7 @@ public class SeeMeActivity extends BaseActivity {
 
         OkGo.<String>get("https://www.dating.example/public/index.php/v17/User/getTrackUser")
                 .tag(this)
-                .cacheKey("SeeMeActivityUser/getTrackUser")
+                .cacheKey("SeeMeActivityUser/getTrackUser?uid=" + UserManager.getUser().getUid() + "&p=" + currentCount)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .converter(new StringConvert())

@@ -144,6 +144,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                         dialogInterface.dismiss();
                                     }
                                 })
+                                .setCancelable(false)
                                 .create().show();
                     } else {
                         shield(1);
