@@ -266,13 +266,13 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
     public void getLogin(VerifyResult data) {
         HttpParams params = new HttpParams();
         if (data != null) {
-            params.put("secAppToken", data.getToken(), new boolean[0]);
-            params.put("secOpToken", data.getOpToken(), new boolean[0]);
-            params.put("secOperator", data.getOperator(), new boolean[0]);
-            params.put("secMd5", DeviceHelper.getInstance(MobSDK.getContext()).getSignMD5(), new boolean[0]);
+            params.put("secAppToken", data.getToken());
+            params.put("secOpToken", data.getOpToken());
+            params.put("secOperator", data.getOperator());
+            params.put("secMd5", DeviceHelper.getInstance(MobSDK.getContext()).getSignMD5());
         } else {
-            params.put("mobile", iphoneEditText.getText().toString(), new boolean[0]);
-            params.put("password", codeEditText.getText().toString(), new boolean[0]);
+            params.put("mobile", iphoneEditText.getText().toString());
+            params.put("password", codeEditText.getText().toString());
         }
         OkGo.<String>post("https://www.app-server.example/public/index.php/v17/User/doLogin").tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -467,9 +467,9 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
 
     public void doLogin(final LoginUserInfo userInfo) {
         OkGo.<String>post("https://www.app-server.example/public/index.php/v17/User/doLogin").converter(new StringConvert())
-                .params("loginUserInfo[platform]", userInfo.getPlatform(), new boolean[0])
-                .params("loginUserInfo[platformid]", userInfo.getLoginUserId(), new boolean[0])
-                .params("loginUserInfo[token]", userInfo.getToken(), new boolean[0])
+                .params("loginUserInfo[platform]", userInfo.getPlatform())
+                .params("loginUserInfo[platformid]", userInfo.getLoginUserId())
+                .params("loginUserInfo[token]", userInfo.getToken())
                 .adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {

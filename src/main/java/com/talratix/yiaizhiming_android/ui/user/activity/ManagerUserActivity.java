@@ -98,8 +98,8 @@ public class ManagerUserActivity extends BaseActivity {
     }
     public void shield(ShowEntity entity, int status) {
         HttpParams params = new HttpParams();
-        params.put("uid",entity.getUid(),new boolean[0]);
-        params.put("status",status,new boolean[0]);
+        params.put("uid",entity.getUid());
+        params.put("status",status);
         OkGo.<String>get("https://service.example/public/index.php/v17/User/shieldMyself").params(params).converter(new StringConvert()).adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
@@ -148,9 +148,9 @@ public class ManagerUserActivity extends BaseActivity {
     }
     public void getShowList() {
         HttpParams params = new HttpParams();
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("p", pageIndex + 1, new boolean[0]);
-        params.put("pid", UserManager.getUser().getUid(), new boolean[0]);
+        params.put("pageSize", pageSize);
+        params.put("p", pageIndex + 1);
+        params.put("pid", UserManager.getUser().getUid());
         OkGo.<String>get("https://service.example/public/index.php/v17/User/getUserList").converter(new StringConvert()).params(params).cacheMode(CacheMode.NO_CACHE).adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {

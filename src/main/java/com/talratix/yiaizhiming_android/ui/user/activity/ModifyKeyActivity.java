@@ -112,7 +112,7 @@ public class ModifyKeyActivity extends BaseActivity implements View.OnClickListe
 
     public void getHuoQuCode() {
         HttpParams params = new HttpParams();
-        params.put("mobile", iphoneEditText.getText().toString(), new boolean[0]);
+        params.put("mobile", iphoneEditText.getText().toString());
         OkGo.<String>get("https://www.app-server.example/public/index.php/v17/User/sendVerifyCode")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
@@ -164,9 +164,9 @@ public class ModifyKeyActivity extends BaseActivity implements View.OnClickListe
 
     public void getGaiPassWord(){
         HttpParams params = new HttpParams();
-        params.put("yzcode", codeEditText.getText().toString(), new boolean[0]);
-        params.put("mobile", iphoneEditText.getText().toString(), new boolean[0]);
-        params.put("password", newPassWordEditText.getText().toString(), new boolean[0]);
+        params.put("yzcode", codeEditText.getText().toString());
+        params.put("mobile", iphoneEditText.getText().toString());
+        params.put("password", newPassWordEditText.getText().toString());
 
 
 

@@ -157,7 +157,7 @@ public class MoreImageActivity extends BaseActivity {
         if (uid == null) {
             uid = UserManager.getUser().getUid();
         }
-        params.put("uid", uid, new boolean[0]);
+        params.put("uid", uid);
         for (int i = 0; i < files.size(); i++) {
             //photo[0] photo[1] photo[2] photo[3]
             params.put("photo[" + i + "]", files.get(i));
