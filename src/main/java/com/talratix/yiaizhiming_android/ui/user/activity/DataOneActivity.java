@@ -356,7 +356,7 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
                     // From API 24 on, file URIs cannot be shared with another app, so the camera
                     // gets a FileProvider URI. The authority must match the provider declared in
                     // the manifest.
-                    if (Build.VERSION.SDK_INT >= 24) {//如果在Android7.0及以上,使用FileProvider获取Uri
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0及以上,使用FileProvider获取Uri
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext(), "com.talratix.yiaizhiming_android.selfupdate.fileprovider", new File(DanshenApplication.getCachePath(),"headpic.jpg")));
                     } else {//否则使用Uri.fromFile(file)方法获取Uri
                         // Both branches write to the same headpic.jpg in the cache directory,

@@ -902,7 +902,7 @@ public class MakeCardRegistActivity extends BaseActivity implements View.OnClick
                         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // From SDK level 24 the camera gets a FileProvider content URI. The
                         // authority string must match the provider declared for the app.
-                        if(Build.VERSION.SDK_INT>=24){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                             intent1.putExtra(MediaStore.EXTRA_OUTPUT,
                                     FileProvider.getUriForFile(getApplicationContext(), "com.talratix.yiaizhiming_android.selfupdate.fileprovider", new File(DanshenApplication.getCachePath(), "headpic.jpg")));
 

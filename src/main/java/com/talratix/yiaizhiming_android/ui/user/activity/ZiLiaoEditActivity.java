@@ -520,7 +520,7 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
                         .setSubmitColor(getResources().getColor(R.color.dsx))//确定按钮文字颜色
                         .setCancelColor(getResources().getColor(R.color.dsx))//取消按钮文字颜色
                         .setTitleBgColor(getResources().getColor(R.color.__picker_common_primary))//标题背景颜色
-                        .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                        .setBgColor(Color.WHITE)//滚轮背景颜色
                         .setDate(selectedDate)// 如果不设置的话，默认是系统时间
                         .setRangDate(startDate, endDate)//起始终止年月日设定
                         .setLabel("年", "月", "日", "时", "分", "秒")
@@ -902,7 +902,7 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
                             .start(ZiLiaoEditActivity.this);
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == TAKE_PICTURE) {
             File file = new File(DanshenApplication.getCachePath(), "headpic.jpg");
             File cropFile = new File(DanshenApplication.getCachePath(), "headpic_crop.jpg");
             UCrop.of(Uri.fromFile(file), Uri.fromFile(cropFile))
