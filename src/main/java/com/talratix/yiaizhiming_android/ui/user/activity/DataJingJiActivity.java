@@ -19,8 +19,6 @@ import com.talratix.yiaizhiming_android.util.ProfessionPickerUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.talratix.yiaizhiming_android.view.SmoothCheckBox;
 
-import java.util.ArrayList;
-
 /**
  * Third step of the profile flow. It adds job, education, income, house and car to the userEntity
  * it received, then passes it on to DataAiHaoActivity.
@@ -200,7 +198,6 @@ public class DataJingJiActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.xueLiText:
-                new ArrayList<String>();
                 // A new sheet is built on every tap. The field keeps only the latest one, which
                 // the cancel branch uses to dismiss it.
                 xueliAlerView = new AlertView("学历情况", null, "取消", null, xueli, this, AlertView.Style.ActionSheet, new OnItemClickListener(){
