@@ -297,8 +297,8 @@ public class MakeCardRegistActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onCreate(Bundle _Savedinstancestate) {
-        super.onCreate(_Savedinstancestate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_makecardregist);
 
        // The region data is parsed on a worker thread started from the handler. Until initJsonData
