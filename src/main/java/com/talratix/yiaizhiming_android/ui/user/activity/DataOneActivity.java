@@ -451,16 +451,16 @@ public class DataOneActivity extends BaseActivity implements View.OnClickListene
             if (data != null && data.getStringArrayListExtra("SELECTED_PHOTOS")!=null && data.getStringArrayListExtra("SELECTED_PHOTOS").size()>0) {
                 imagepath = data.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
                 //进行裁剪
-                Uri uri0 = Uri.fromFile(new File(imagepath));
-                Uri uri1 = Uri.fromFile(new File(DanshenApplication.getCachePath(),"headpic_"+new Date().getTime()+".jpg"));
-                UCrop.of(uri0,uri1).withAspectRatio(1,1).withMaxResultSize(640,640).start(this);
+                Uri sourceUri = Uri.fromFile(new File(imagepath));
+                Uri cropUri = Uri.fromFile(new File(DanshenApplication.getCachePath(),"headpic_"+new Date().getTime()+".jpg"));
+                UCrop.of(sourceUri,cropUri).withAspectRatio(1,1).withMaxResultSize(640,640).start(this);
             }
         }else if(resultCode == RESULT_OK && requestCode == TAKE_PICTURE){
             //裁剪
-            Uri uri0 = Uri.fromFile(new File(DanshenApplication.getCachePath(),"headpic.jpg"));
+            Uri sourceUri = Uri.fromFile(new File(DanshenApplication.getCachePath(),"headpic.jpg"));
             File croppedFile = new File(DanshenApplication.getCachePath(),"headpic"+new Date().getTime()+".jpg");
-            Uri uri1 = Uri.fromFile(croppedFile);
-            UCrop.of(uri0,uri1).withAspectRatio(1,1).withMaxResultSize(640,640).start(this);
+            Uri cropUri = Uri.fromFile(croppedFile);
+            UCrop.of(sourceUri,cropUri).withAspectRatio(1,1).withMaxResultSize(640,640).start(this);
         }else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // Only a successful crop sets the photo. The local file path is stored on the entity,
             // and the camera placeholder icon is hidden once the image loads.

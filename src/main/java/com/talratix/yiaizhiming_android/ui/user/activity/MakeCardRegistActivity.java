@@ -943,11 +943,11 @@ public class MakeCardRegistActivity extends BaseActivity implements View.OnClick
                     imagepath = data.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
 
                     File file = new File(imagepath);
-                    File file2 = new File(DanshenApplication.getCachePath(), "headpic_crop.jpg");
-                    Uri uri2 = Uri.fromFile(file);
-                    Uri uri3 = Uri.fromFile(file2);
+                    File cropFile = new File(DanshenApplication.getCachePath(), "headpic_crop.jpg");
+                    Uri sourceUri = Uri.fromFile(file);
+                    Uri cropUri = Uri.fromFile(cropFile);
                     // The crop is square and capped at 640×640 pixels.
-                    UCrop ucrop = UCrop.of(uri2, uri3).withAspectRatio(1, 1).withMaxResultSize(640, 640);
+                    UCrop ucrop = UCrop.of(sourceUri, cropUri).withAspectRatio(1, 1).withMaxResultSize(640, 640);
                     ucrop.start(this);
                 }
 
@@ -956,10 +956,10 @@ public class MakeCardRegistActivity extends BaseActivity implements View.OnClick
         } else if (resultCode == RESULT_OK && requestCode == TAKE_PICTURE) {
             //裁剪图片
             File file = new File(DanshenApplication.getCachePath(), "headpic.jpg");
-            File file2 = new File(DanshenApplication.getCachePath(), "headpic_crop.jpg");
-            Uri uri2 = Uri.fromFile(file);
-            Uri uri3 = Uri.fromFile(file2);
-            UCrop ucrop = UCrop.of(uri2, uri3).withAspectRatio(1, 1).withMaxResultSize(640, 640);
+            File cropFile = new File(DanshenApplication.getCachePath(), "headpic_crop.jpg");
+            Uri sourceUri = Uri.fromFile(file);
+            Uri cropUri = Uri.fromFile(cropFile);
+            UCrop ucrop = UCrop.of(sourceUri, cropUri).withAspectRatio(1, 1).withMaxResultSize(640, 640);
             ucrop.start(this);
 
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
