@@ -357,8 +357,8 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
                 hunYinText.setText(null);
                 break;
         }
-        String nnn = UserManager.getUser().getIskid() + "";
-        if (nnn.equals("1")) {
+        String iskid = UserManager.getUser().getIskid() + "";
+        if (iskid.equals("1")) {
             ziNvText.setText("有");
         } else {
             ziNvText.setText("无");
@@ -468,8 +468,8 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
                                     long date2_ms = date2.getTime();
                                     Date date1 = LocalDateTime.now().toDate();
                                     long date1_ms = date1.getTime();
-                                    int days = Years.yearsBetween(new LocalDateTime(date2_ms), new LocalDateTime(date1_ms)).getYears();
-                                    ziLiaoEvent.setAge(days + "岁");
+                                    int age = Years.yearsBetween(new LocalDateTime(date2_ms), new LocalDateTime(date1_ms)).getYears();
+                                    ziLiaoEvent.setAge(age + "岁");
                                 } else {
                                     ziLiaoEvent.setAge("--岁");
                                 }
@@ -651,9 +651,9 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
             case R.id.zhiyeText:
                 ProfessionPickerUtil.showPickerView(this, new ProfessionPickerUtil.OnProfessionSelectListener() {
                     @Override
-                    public void onProfessionSelected(String st1, String st2) {
-                        zhiyeText.setText(st1);
-                        updateUserEntity.setProfession_id(st2);
+                    public void onProfessionSelected(String professionName, String professionId) {
+                        zhiyeText.setText(professionName);
+                        updateUserEntity.setProfession_id(professionId);
                     }
                 });
 
