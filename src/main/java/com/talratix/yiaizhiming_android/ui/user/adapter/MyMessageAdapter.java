@@ -61,10 +61,10 @@ public class MyMessageAdapter extends BaseMultiItemQuickAdapter<SearchEntity, Ba
                 if (item.getBirthday() != null) {
                     // Age is the whole calendar years since the birthday: born 2000-06-01, viewed
                     // 2024-05-31 gives 23. A birthday not in yyyy-MM-dd format throws.
-                    long fuck = LocalDateTime.parse(item.getBirthday(), DateTimeFormat.forPattern("yyyy-MM-dd")).toDate().getTime();
+                    long birthTimeLong = LocalDateTime.parse(item.getBirthday(), DateTimeFormat.forPattern("yyyy-MM-dd")).toDate().getTime();
                     Date date = LocalDateTime.now().toDate();
                     long times = date.getTime();
-                    long year = Years.yearsBetween(new LocalDateTime(fuck), new LocalDateTime(times)).getYears();
+                    long year = Years.yearsBetween(new LocalDateTime(birthTimeLong), new LocalDateTime(times)).getYears();
                     helper.setText(R.id.nianJiText, String.valueOf((int) year) + "岁");
                 } else {
                     helper.setText(R.id.nianJiText, "——岁");
