@@ -80,7 +80,7 @@ public class MeImageActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if ("add".equals(adapter.getItem(position).getId())) {
                     pickPhotos();
                 }
@@ -88,7 +88,7 @@ public class MeImageActivity extends BaseActivity {
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 final MeImageEntity entity = adapter.getItem(position);
                 if ("add".equals(entity.getId())) return;
                 new AlertDialog.Builder(MeImageActivity.this)
