@@ -128,7 +128,7 @@ public class CityPickerUtil {
     private static void initJsonData(final OnCitySelectListener onCitySelectListener) {//解析数据
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
         String JsonData = getJsonDataUtil.getJson(mContext, "w_region.json");//获取assets目录下的json文件数据
-        List<JsonBean.Region> jsonBean = GsonTest.getObjectList(new JsonParser().parse(JsonData).getAsJsonObject().getAsJsonArray("RECORDS"), JsonBean.Region.class);
+        List<JsonBean.Region> jsonBean = GsonUtil.getObjectList(new JsonParser().parse(JsonData).getAsJsonObject().getAsJsonArray("RECORDS"), JsonBean.Region.class);
         ArrayList<JsonBean> cityItems = new ArrayList<>();
         ArrayList<ArrayList<JsonBean.Region>> areaItems = new ArrayList<>();
         ArrayList<ArrayList<String>> areaStrings = new ArrayList<>();

@@ -102,7 +102,7 @@ public class ProfessionPickerUtil {
 
         JsonArray recordArray = new JsonParser().parse(profession).getAsJsonObject().getAsJsonArray("RECORDS");
 
-        options1Items = (ArrayList<ProfressionEntity>) GsonTest.getObjectList(recordArray, ProfressionEntity.class);
+        options1Items = (ArrayList<ProfressionEntity>) GsonUtil.getObjectList(recordArray, ProfressionEntity.class);
         ArrayList<String> strings = new ArrayList<>();
         for (ProfressionEntity profressionEntity:options1Items) {
             strings.add(profressionEntity.getProfession_name());

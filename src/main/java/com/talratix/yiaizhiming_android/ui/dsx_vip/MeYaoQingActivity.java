@@ -17,7 +17,7 @@ import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.base.BaseActivity;
 import com.talratix.yiaizhiming_android.entity.SearchEntity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
@@ -120,7 +120,7 @@ public class MeYaoQingActivity extends BaseActivity {
                             reader.setLenient(true);
                             JsonObject obj = new JsonParser().parse(reader).getAsJsonObject();
                             if (obj.get("status").getAsInt() == 1) {
-                                List<SearchEntity> list = GsonTest.getObjectList(obj.getAsJsonArray("data"), SearchEntity.class);
+                                List<SearchEntity> list = GsonUtil.getObjectList(obj.getAsJsonArray("data"), SearchEntity.class);
                                 currentPage = page;
                                 if (page == 1) {
                                     adapter.setNewData(list);

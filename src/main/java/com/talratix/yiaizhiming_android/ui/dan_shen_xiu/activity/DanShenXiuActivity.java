@@ -19,7 +19,7 @@ import com.talratix.yiaizhiming_android.entity.DanshenxiuEntity;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.adapter.DetailsDSXImageAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
@@ -98,7 +98,7 @@ public class DanShenXiuActivity extends BaseActivity {
                             reader.setLenient(true);
                             JsonObject jo = new JsonParser().parse(reader).getAsJsonObject();
                             if (jo.get("status").getAsInt() == 1) {
-                                List<DanshenxiuEntity> list = GsonTest.getObjectList(jo.getAsJsonArray("data"), DanshenxiuEntity.class);
+                                List<DanshenxiuEntity> list = GsonUtil.getObjectList(jo.getAsJsonArray("data"), DanshenxiuEntity.class);
                                 adapter.setNewData(list);
                             } else {
                                 ToastUtil.show(jo.get("info").getAsString());

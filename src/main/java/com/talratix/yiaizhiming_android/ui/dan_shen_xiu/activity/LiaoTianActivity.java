@@ -37,7 +37,7 @@ import com.talratix.yiaizhiming_android.entity.DataEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.adapter.LiaoTianAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 import com.talratix.yiaizhiming_android.util.DateUtils;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -204,7 +204,7 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
                             reader.setLenient(true);
                             JsonObject jsonObject = new JsonParser().parse(reader).getAsJsonObject();
                             JsonArray array = jsonObject.getAsJsonArray("data");
-                            List<ChatEntity> ChatEntities = GsonTest.getObjectList(array, ChatEntity.class);
+                            List<ChatEntity> ChatEntities = GsonUtil.getObjectList(array, ChatEntity.class);
                             List<ChatEntity> datas = new ArrayList<>();
                             for (int i = 0; i < ChatEntities.size(); i++) {
                                 // 3: own message, 2: other side's message

@@ -18,7 +18,7 @@ import com.talratix.yiaizhiming_android.base.BaseActivity;
 import com.talratix.yiaizhiming_android.entity.SearchEntity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 import com.talratix.yiaizhiming_android.util.FormatUtil;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
@@ -110,7 +110,7 @@ public class XiTongXiaoXiActivity extends BaseActivity {
                             reader.setLenient(true);
                             JsonObject result = new JsonParser().parse(reader).getAsJsonObject();
                             if (result.get("status").getAsInt() == 1) {
-                                List<SearchEntity> list = GsonTest.getObjectList(result.getAsJsonArray("data"), SearchEntity.class);
+                                List<SearchEntity> list = GsonUtil.getObjectList(result.getAsJsonArray("data"), SearchEntity.class);
                                 if (lastid == null) {
                                     adapter.setNewData(list);
                                 } else {

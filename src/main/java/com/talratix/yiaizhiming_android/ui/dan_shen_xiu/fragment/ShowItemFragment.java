@@ -27,7 +27,7 @@ import com.talratix.yiaizhiming_android.entity.ShowEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.adapter.MainItemAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.LoginUtils;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.talratix.yiaizhiming_android.view.RenzhengDialog;
@@ -330,7 +330,7 @@ public class ShowItemFragment extends BaseFragment {
                     JsonObject object = element.getAsJsonObject();
                     // Any status other than 1 is treated as an error, and info holds the message.
                     if (object.get("status").getAsInt() == 1) {
-                        List<ShowEntity> articles = GsonTest.getObjectList(object.getAsJsonArray("data"), ShowEntity.class);
+                        List<ShowEntity> articles = GsonUtil.getObjectList(object.getAsJsonArray("data"), ShowEntity.class);
                         if (i == 0) {
                             showItemAdapter.setNewData(articles);
                         } else {

@@ -52,7 +52,7 @@ import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.DSX_IntroduceAc
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
 import com.talratix.yiaizhiming_android.ui.dsx_vip.MyWalletActivity;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.LoginUtils;
 import com.talratix.yiaizhiming_android.util.ToastHUD;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                             reader.setLenient(true);
                             JsonObject jsonObject = jsonParser.parse(reader).getAsJsonObject();
                             JsonArray data = jsonObject.getAsJsonArray("data");
-                            List<SearchEntity> chatListEntityList = GsonTest.getObjectList(data, SearchEntity.class);
+                            List<SearchEntity> chatListEntityList = GsonUtil.getObjectList(data, SearchEntity.class);
                             if (chatListEntityList != null) {
                                 int readCount = 0;
                                 for (SearchEntity entity : chatListEntityList) {

@@ -46,7 +46,7 @@ import com.talratix.yiaizhiming_android.entity.RenZhengDialogDismiss;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
 import com.talratix.yiaizhiming_android.ui.fu_jin.adapter.FuJinAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.LoginUtils;
 import com.talratix.yiaizhiming_android.util.ToastHUD;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
@@ -386,7 +386,7 @@ public class NearbyFragment extends BaseFragment {
                                 JsonObject jsonObject = parser.parse(jsonReader).getAsJsonObject();
                                 JsonArray data = jsonObject.getAsJsonArray("data");
                                 DataEntity entity = gson.fromJson(jsonObject, DataEntity.class);
-                                List<FuJinEntity> list = GsonTest.getObjectList(data, FuJinEntity.class);
+                                List<FuJinEntity> list = GsonUtil.getObjectList(data, FuJinEntity.class);
 
                                 if (ObjectUtils.isEmpty(lastid)) {
                                     adapter.setNewData(list);

@@ -52,7 +52,7 @@ import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsView
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.adapter.MainItemAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 import com.talratix.yiaizhiming_android.util.GetJsonDataUtil;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.LoginUtils;
 import com.talratix.yiaizhiming_android.util.ProfessionPickerUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
@@ -501,7 +501,7 @@ public class SearchFragment extends BaseFragment {
                 try {
                     JsonObject object = parser.parse(reader).getAsJsonObject();
                     JsonArray array=object.getAsJsonArray("data");
-                    List<ShowEntity> entities= GsonTest.getObjectList(array,ShowEntity.class);
+                    List<ShowEntity> entities= GsonUtil.getObjectList(array,ShowEntity.class);
                     showItemAdapter.setNewData(entities);
                     showItemAdapter.loadMoreEnd(true);
                     if(entities!=null&&entities.size()>0){
@@ -574,7 +574,7 @@ public class SearchFragment extends BaseFragment {
                     JsonObject object = parser.parse(reader).getAsJsonObject();
                     if(object.get("status").getAsInt()==1){
                         JsonArray array=object.getAsJsonArray("data");
-                        List<ShowEntity> entities= GsonTest.getObjectList(array,ShowEntity.class);
+                        List<ShowEntity> entities= GsonUtil.getObjectList(array,ShowEntity.class);
                         if(index==0){
                             showItemAdapter.setNewData(entities);
                         }else{
@@ -731,7 +731,7 @@ public class SearchFragment extends BaseFragment {
         JsonParser parser = new JsonParser();//创建JSON解析器
         JsonObject object =  parser.parse(JsonData).getAsJsonObject();//创建JsonObject对象
         JsonArray array=object.getAsJsonArray("RECORDS");
-        List<JsonBean.Region> entitys= GsonTest.getObjectList(array,JsonBean.Region.class);
+        List<JsonBean.Region> entitys= GsonUtil.getObjectList(array,JsonBean.Region.class);
         ArrayList<JsonBean> jsonBean=new ArrayList<>();
         JsonBean bean0=new JsonBean();
         bean0.setName("不限");

@@ -50,7 +50,7 @@ import com.talratix.yiaizhiming_android.entity.ZiLiaoEvent;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 import com.talratix.yiaizhiming_android.util.GetJsonDataUtil;
 import com.talratix.yiaizhiming_android.util.GlideCircleTransform;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ProfessionPickerUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.talratix.yiaizhiming_android.widgets.photopicker.PhotoPicker;
@@ -786,7 +786,7 @@ public class MakeCardRegistActivity extends BaseActivity implements View.OnClick
         JsonParser parser = new JsonParser();
         JsonObject jsonObj = parser.parse(JsonData).getAsJsonObject();
         JsonArray jsonArray = jsonObj.getAsJsonArray("RECORDS");
-        List<JsonBean.Region> listInfo = GsonTest.getObjectList(jsonArray, JsonBean.Region.class);
+        List<JsonBean.Region> listInfo = GsonUtil.getObjectList(jsonArray, JsonBean.Region.class);
 
         ArrayList<JsonBean> jsonBean = new ArrayList<JsonBean>();
 

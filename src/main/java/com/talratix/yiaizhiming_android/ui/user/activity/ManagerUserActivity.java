@@ -20,7 +20,7 @@ import com.talratix.yiaizhiming_android.entity.ShowEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.WebDanshenxiuActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.adapter.MainItemAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -171,7 +171,7 @@ public class ManagerUserActivity extends BaseActivity {
                     JsonObject object = parser.parse(response.body()).getAsJsonObject();
                     int status = object.get("status").getAsInt();
                     if (status == 1) {
-                        List<ShowEntity> objectList = GsonTest.getObjectList(object.getAsJsonArray("data"), ShowEntity.class);
+                        List<ShowEntity> objectList = GsonUtil.getObjectList(object.getAsJsonArray("data"), ShowEntity.class);
                         if (refreshState == REFRESH_REFRESHING) {
                             showItemAdapter.setNewData(objectList);
                         } else if (refreshState == REFRESH_LOADINGMORE) {

@@ -22,7 +22,7 @@ import com.talratix.yiaizhiming_android.entity.MeImageEntity;
 import com.talratix.yiaizhiming_android.entity.PhotoChangedEvent;
 import com.talratix.yiaizhiming_android.ui.user.adapter.MyImageAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.talratix.yiaizhiming_android.widgets.photopicker.PhotoPicker;
 import com.lzy.okgo.OkGo;
@@ -181,7 +181,7 @@ public class MeImageActivity extends BaseActivity {
                             if (jo.get("status").getAsInt() == 1) {
                                 JsonObject user = jo.getAsJsonObject("data");
                                 List<MeImageEntity> list = user.has("album") && user.get("album").isJsonArray()
-                                        ? GsonTest.getObjectList(user.getAsJsonArray("album"), MeImageEntity.class)
+                                        ? GsonUtil.getObjectList(user.getAsJsonArray("album"), MeImageEntity.class)
                                         : new ArrayList<MeImageEntity>();
                                 EventBus.getDefault().post(new PhotoChangedEvent(list.size()));
                                 if (list.size() < MAX_PHOTOS) {

@@ -19,7 +19,7 @@ import com.talratix.yiaizhiming_android.entity.GetMeEvent;
 import com.talratix.yiaizhiming_android.entity.SearchEntity;
 import com.talratix.yiaizhiming_android.ui.user.adapter.SeeMeAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -124,7 +124,7 @@ public class SeeMeActivity extends BaseActivity {
                             JsonParser parser = new JsonParser();
                             JsonObject obj = parser.parse(reader).getAsJsonObject();
                             JsonArray jArray = obj.getAsJsonArray("data");
-                            List<SearchEntity> infoEntityList = GsonTest.getObjectList(jArray, SearchEntity.class);
+                            List<SearchEntity> infoEntityList = GsonUtil.getObjectList(jArray, SearchEntity.class);
                             if (currentCount == 1) {
                                 adapter.setNewData(infoEntityList);
                             } else {

@@ -56,7 +56,7 @@ import com.talratix.yiaizhiming_android.entity.ZiLiaoEvent;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
 import com.talratix.yiaizhiming_android.util.GetJsonDataUtil;
 import com.talratix.yiaizhiming_android.util.GlideCircleTransform;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ProfessionPickerUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.talratix.yiaizhiming_android.widgets.photopicker.PhotoPicker;
@@ -813,7 +813,7 @@ public class ZiLiaoEditActivity extends BaseActivity implements View.OnClickList
         JsonParser jsonParser = new JsonParser();
         JsonObject object = jsonParser.parse(JsonData).getAsJsonObject();
         JsonArray jsonArray = object.getAsJsonArray("RECORDS");
-        List<JsonBean.Region> jsonBean = GsonTest.getObjectList(jsonArray, JsonBean.Region.class);
+        List<JsonBean.Region> jsonBean = GsonUtil.getObjectList(jsonArray, JsonBean.Region.class);
         /**
          * 添加省份数据
          *

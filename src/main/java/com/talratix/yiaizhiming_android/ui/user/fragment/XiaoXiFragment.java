@@ -24,7 +24,7 @@ import com.talratix.yiaizhiming_android.entity.GetMeEvent;
 import com.talratix.yiaizhiming_android.entity.SearchEntity;
 import com.talratix.yiaizhiming_android.ui.user.adapter.MyMessageAdapter;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
-import com.talratix.yiaizhiming_android.util.GsonTest;
+import com.talratix.yiaizhiming_android.util.GsonUtil;
 import com.talratix.yiaizhiming_android.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -190,7 +190,7 @@ public class XiaoXiFragment extends BaseFragment {
                             //if the request is completely successful
                             if (result.get("status") != null && result.get("status").getAsInt() == 1) {
 
-                                List<SearchEntity> list = GsonTest.getObjectList(result.getAsJsonArray("data"), SearchEntity.class);
+                                List<SearchEntity> list = GsonUtil.getObjectList(result.getAsJsonArray("data"), SearchEntity.class);
                                 if (name.equals("我的消息")){
                                     if (list != null){
                                         for (int i = 0; i < list.size(); i++) {

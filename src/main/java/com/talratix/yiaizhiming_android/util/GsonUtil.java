@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Gson 数组解析
  */
-public class GsonTest {
+public class GsonUtil {
 
     /**
      * 把 JSON 数组的每个元素解析为 cls；返回的是 ArrayList
