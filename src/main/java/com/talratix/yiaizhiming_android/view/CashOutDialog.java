@@ -33,7 +33,6 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Direction;
 import com.yy.mobile.rollingtextview.strategy.Strategy;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -212,11 +211,11 @@ public class CashOutDialog extends Dialog {
     public void getHuoQuCode() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("mobile", UserManager.getUser().getAccount());
-        GetRequest request = OkGo.<String>get("https://www.appserver.example/public/index.php/v17/User/sendVerifyCode").tag(this);
+        GetRequest<String> request = OkGo.<String>get("https://www.appserver.example/public/index.php/v17/User/sendVerifyCode").tag(this);
         request.params(httpParams);
-        ((Observable<Response<String>>) request
+        request
                 .converter(new StringConvert())
-                .adapt(new ObservableResponse<String>()))
+                .adapt(new ObservableResponse<String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
