@@ -60,7 +60,7 @@ public class FlashTextView extends TextView {
             if (mViewWidth > 0) {
                 mPaint = getPaint();
                 mLinearGradient = new LinearGradient(0, 0, mViewWidth, 0,
-                        new int[]{0xFFFFFF00, Color.parseColor("#ff8e64"), Color.parseColor("#ffd648"), Color.parseColor("#ff6386"), 0xFFFF0000},
+                        new int[]{Color.YELLOW, Color.parseColor("#ff8e64"), Color.parseColor("#ffd648"), Color.parseColor("#ff6386"), Color.RED},
                         null,
                         Shader.TileMode.MIRROR);
                 mPaint.setShader(mLinearGradient);
