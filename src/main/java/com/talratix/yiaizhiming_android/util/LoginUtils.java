@@ -349,8 +349,8 @@ public class LoginUtils {
                             PlatformDb platDB = platform.getDb(); //获取数据库
                             String token = platDB.getToken(); //获取授权token
                             info.setToken(token);
-                            String openid = platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0";
-                            info.setSex(openid);
+                            String sex = platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0";
+                            info.setSex(sex);
                             info.setPic(platDB.getUserIcon());
                             info.setLoginUserId(platDB.getUserId());
                             info.setNickname(platDB.getUserName());
@@ -407,8 +407,8 @@ public class LoginUtils {
 
                             String token = platDB.getToken(); //获取授权token
                             info.setToken(token);
-                            String openid = platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0";
-                            info.setSex(openid);
+                            String sex = platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0";
+                            info.setSex(sex);
                             info.setPic(platDB.getUserIcon());
                             info.setLoginUserId(platDB.getUserId());
                             info.setNickname(platDB.getUserName());
