@@ -170,11 +170,11 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
      */
     public void getMessageList() {
         HttpParams params = new HttpParams();
-        params.put("senduid", senduid, new boolean[0]);
-        params.put("reuid", UserManager.getUser().getUid(), new boolean[0]);
-        params.put("pagesize", 5, new boolean[0]);
+        params.put("senduid", senduid);
+        params.put("reuid", UserManager.getUser().getUid());
+        params.put("pagesize", 5);
         if (!ObjectUtils.isEmpty(lastid)) {
-            params.put("id", lastid, new boolean[0]);
+            params.put("id", lastid);
         }
 
         OkGo.<String>get("https://www.app-server.example/public/index.php/v17/messages/getMessage")
@@ -245,9 +245,9 @@ public class LiaoTianActivity extends BaseActivity implements View.OnClickListen
 
     public void getSendMessage() {
         HttpParams params = new HttpParams();
-        params.put("senduid", UserManager.getUser().getUid(), new boolean[0]);
-        params.put("reuid", senduid, new boolean[0]);
-        params.put("content", editText.getText().toString(), new boolean[0]);
+        params.put("senduid", UserManager.getUser().getUid());
+        params.put("reuid", senduid);
+        params.put("content", editText.getText().toString());
 
         OkGo.<String>get("https://www.app-server.example/public/index.php/v17/messages/sendMessages")
                 .tag(this)
