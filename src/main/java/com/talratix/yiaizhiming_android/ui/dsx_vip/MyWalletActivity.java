@@ -660,14 +660,14 @@ public class MyWalletActivity extends BaseActivity {
                     displayImage(logCashoutEntity.getPhoto(), helper.getView(R.id.item_wallet_record_avator));
                     helper.setText(R.id.item_wallet_record_username, logCashoutEntity.getNickname());
                     helper.setText(R.id.item_wallet_record_option, "提现" + logCashoutEntity.getAmount() + "元");
-                    helper.setText(R.id.item_wallet_record_time, FriendlyTimeUtils.getfriendlyTime(Long.valueOf(logCashoutEntity.getAddtime() * 1000L)));
+                    helper.setText(R.id.item_wallet_record_time, FriendlyTimeUtils.getfriendlyTime(logCashoutEntity.getAddtime() * 1000L));
                     break;
                 case 2:
                     LogGetMoneyEntity logGetMoneyEntity = (LogGetMoneyEntity) item;
                     displayImage(logGetMoneyEntity.getPhoto(), helper.getView(R.id.item_wallet_record_avator));
                     helper.setText(R.id.item_wallet_record_username, logGetMoneyEntity.getNickname());
                     helper.setText(R.id.item_wallet_record_option, "返利" + logGetMoneyEntity.getAmount() + "元");
-                    helper.setText(R.id.item_wallet_record_time, FriendlyTimeUtils.getfriendlyTime(Long.valueOf(logGetMoneyEntity.getAddtime() * 1000L)));
+                    helper.setText(R.id.item_wallet_record_time, FriendlyTimeUtils.getfriendlyTime(logGetMoneyEntity.getAddtime() * 1000L));
                     break;
                 case 3:
                     LogTuiguangEntity logTuiguangEntity = (LogTuiguangEntity) item;
