@@ -7,6 +7,7 @@ import android.text.format.Time;
 import android.view.View;
 import android.widget.ImageView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -204,7 +205,7 @@ public class MeYaoQingAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHol
 
     public void showLoading(String title) {
         dialog = new ACProgressFlower.Builder(mContext)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .fadeColor(Color.DKGRAY)
                 .isTextExpandWidth(true)

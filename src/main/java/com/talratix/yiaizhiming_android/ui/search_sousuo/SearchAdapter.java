@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -212,7 +213,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
         // Each call builds a new dialog and overwrites the field, so only the latest one can be
         // dismissed by dismissLoading().
         dialog = new ACProgressFlower.Builder(mContext)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .isTextExpandWidth(true)
                 .textSize(SizeUtils.sp2px(15f))
                 .textMarginTop(dirPx)
