@@ -213,10 +213,10 @@ public class TuiGuangQRCodeActivity extends BaseActivity {
 
         LinearLayout popupLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.share_bottom, null);
 
-        LinearLayout shareQQ = (LinearLayout)popupLayout.findViewById(R.id.share_qq);
-        LinearLayout shareWechat = (LinearLayout)popupLayout.findViewById(R.id.share_wechat);
-        LinearLayout shareWechatMoment = (LinearLayout)popupLayout.findViewById(R.id.share_wechat_moment);
-        LinearLayout shareSave = (LinearLayout)popupLayout.findViewById(R.id.share_save);
+        LinearLayout shareQQ = popupLayout.findViewById(R.id.share_qq);
+        LinearLayout shareWechat = popupLayout.findViewById(R.id.share_wechat);
+        LinearLayout shareWechatMoment = popupLayout.findViewById(R.id.share_wechat_moment);
+        LinearLayout shareSave = popupLayout.findViewById(R.id.share_save);
 
         shareQQ.setOnClickListener(new View.OnClickListener() {
             @Override
