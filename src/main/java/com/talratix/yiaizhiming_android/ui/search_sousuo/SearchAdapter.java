@@ -103,7 +103,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHolder
         // When isshow is null the selected state is not set, so a recycled row keeps the state
         // from its previous item.
         if (item.getIsshow() != null) {
-            helper.getView(R.id.dsxView).setSelected(item.getIsshow().equals("1") ? true : false);
+            helper.getView(R.id.dsxView).setSelected(item.getIsshow().equals("1"));
         }
 
         // Payment is marked when the grade is 1 to 4 or isrealcheck is 1; zhiFuView is selected in
