@@ -50,8 +50,8 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     cashoutCount50View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.cashout_count_100, "field 'cashoutCount100' and method 'onViewClicked'");
@@ -59,8 +59,8 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     cashoutCount100View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.cashout_count_200, "field 'cashoutCount200' and method 'onViewClicked'");
@@ -68,8 +68,8 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     cashoutCount200View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.cashout_count_300, "field 'cashoutCount300' and method 'onViewClicked'");
@@ -77,8 +77,8 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     cashoutCount300View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.cashout_count_500, "field 'cashoutCount500' and method 'onViewClicked'");
@@ -86,8 +86,8 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     cashoutCount500View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.cashout_count_random, "field 'cashoutCountRandom' and method 'onViewClicked'");
@@ -95,8 +95,8 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     cashoutCountRandomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.cashoutCountRandomText = Utils.findRequiredViewAsType(source, R.id.cashout_count_random_text, "field 'cashoutCountRandomText'", TextView.class);
@@ -105,8 +105,8 @@ public class CashOutActivity_ViewBinding implements Unbinder {
     cashoutBottombuttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.cashoutCountRandomTimes = Utils.findRequiredViewAsType(source, R.id.cashout_count_random_times, "field 'cashoutCountRandomTimes'", TextView.class);

@@ -51,8 +51,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletGetoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.mywallet_getout_record, "field 'mywalletGetoutRecord' and method 'onViewClicked'");
@@ -60,8 +60,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletGetoutRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.mywallet_registreord, "field 'mywalletRegistreord' and method 'onViewClicked'");
@@ -69,8 +69,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletRegistreordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mywalletTablayout = Utils.findRequiredViewAsType(source, R.id.mywallet_tablayout, "field 'mywalletTablayout'", CommonTabLayout.class);
@@ -80,8 +80,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletTeamDescriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mywalletStep1 = Utils.findRequiredViewAsType(source, R.id.mywallet_step1, "field 'mywalletStep1'", TextView.class);
@@ -90,8 +90,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletStep1ButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mywalletStep2 = Utils.findRequiredViewAsType(source, R.id.mywallet_step2, "field 'mywalletStep2'", TextView.class);
@@ -100,8 +100,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletStep2ButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mywalletTuiguangRecycler = Utils.findRequiredViewAsType(source, R.id.mywallet_tuiguang_recycler, "field 'mywalletTuiguangRecycler'", MeasureHeightRecycler.class);
@@ -111,8 +111,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletRegistcountlayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.mywallet_myteam, "field 'mywalletMyteam' and method 'onViewClicked'");
@@ -120,8 +120,8 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     mywalletMyteamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.cashoutTuiguangAll = Utils.findRequiredViewAsType(source, R.id.cashout_tuiguang_all, "field 'cashoutTuiguangAll'", TextView.class);
