@@ -121,9 +121,9 @@ public class ShowItemFragment extends BaseFragment {
      * Does nothing when the same sex is picked again; otherwise the list is cleared and reloaded
      * from the first page.
      */
-    public void onSexButtonClicked(int i) {
-        if (i != currentSex) {
-            currentSex = i;
+    public void onSexButtonClicked(int sex) {
+        if (sex != currentSex) {
+            currentSex = sex;
             // Offsets the spinner so it shows while setRefreshing(true) is called from code and
             // not from a swipe.
             refreshLayout.setProgressViewOffset(false, 0, 80);
@@ -269,13 +269,13 @@ public class ShowItemFragment extends BaseFragment {
     }
 
     /**
-     * i is the count of pages already loaded: 0 reloads the first page, and p + 1 asks for the
-     * next.
+     * loadedPages is the count of pages already loaded: 0 reloads the first page, and p + 1 asks
+     * for the next.
      */
-    public void getShowList(int i) {
+    public void getShowList(int loadedPages) {
         HttpParams params = new HttpParams();
         params.put("pageSize", pageSize);
-        params.put("p", i + 1);
+        params.put("p", loadedPages + 1);
         params.put("verrify", verrify);
         // Only the tab named 本地推荐 sends region; a null region is sent as an empty string.
         if (name.equals("本地推荐")) {
@@ -304,7 +304,7 @@ public class ShowItemFragment extends BaseFragment {
         // run twice. Later pages read the cache only when the request fails.
         OkGo.<String>get("https://www.api.example/public/index.php/v17/User/getUserList").converter(new StringConvert())
                 .params(params)
-                .cacheMode(i == 0 ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(loadedPages == 0 ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.REQUEST_FAILED_READ_CACHE)
                 .adapt(new ObservableResponse<String>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -331,7 +331,7 @@ public class ShowItemFragment extends BaseFragment {
                     // Any status other than 1 is treated as an error, and info holds the message.
                     if (object.get("status").getAsInt() == 1) {
                         List<ShowEntity> articles = GsonTest.getObjectList(object.getAsJsonArray("data"), ShowEntity.class);
-                        if (i == 0) {
+                        if (loadedPages == 0) {
                             showItemAdapter.setNewData(articles);
                         } else {
                             showItemAdapter.addData(articles);
@@ -345,7 +345,7 @@ public class ShowItemFragment extends BaseFragment {
                             showItemAdapter.loadMoreComplete();
                             showItemAdapter.setEnableLoadMore(true);
                         }
-                        p = i + 1;
+                        p = loadedPages + 1;
                     } else {
                         ToastUtil.show(object.get("info").getAsString());
                     }
@@ -363,7 +363,7 @@ public class ShowItemFragment extends BaseFragment {
                     ToastUtil.show("网络错误");
                 // A failed first page only stops the spinner. A failed later page re-enables
                 // load-more so scrolling can retry, while p stays the same.
-                if (i == 0) {
+                if (loadedPages == 0) {
                     refreshLayout.setRefreshing(false);
                 } else {
                     //不管之前失败还是成功，都刷新一波
