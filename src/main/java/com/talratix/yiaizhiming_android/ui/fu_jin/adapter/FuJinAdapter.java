@@ -70,15 +70,15 @@ public class FuJinAdapter extends BaseQuickAdapter<FuJinEntity, BaseViewHolder> 
 
         double oriDistance = item.getDistance();
         DecimalFormat df = new DecimalFormat("#.00");
-        String sss;
+        String distanceText;
         // Distance is in kilometres: 1.234 shows "1.23公里", 0.4567 becomes 457 metres; "#.00" keeps
         // two decimals.
         if (oriDistance >= 1) {
-            sss = df.format(oriDistance) + "公里";
+            distanceText = df.format(oriDistance) + "公里";
         } else {
-            sss = (Math.round(oriDistance * 1000)) + "米";
+            distanceText = (Math.round(oriDistance * 1000)) + "米";
         }
-        helper.setText(R.id.juLiText, sss);
+        helper.setText(R.id.juLiText, distanceText);
 
         int vip_l = -1;
 
