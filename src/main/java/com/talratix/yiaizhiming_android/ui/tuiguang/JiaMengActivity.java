@@ -69,22 +69,22 @@ public class JiaMengActivity extends BaseActivity{
         getSaleConfig();
         // Scale positions from a 1242px-wide design to the screen width
         float radio = ScreenUtils.getScreenWidth() / 1242f;
-        int bottomTop = Math.round(1208f * radio);
-        int recyclerPanding = Math.round(110f * radio);
-        int buttonTop = Math.round(2457f * radio);
+        int buttonTop = Math.round(1208f * radio);
+        int buttonHeight = Math.round(110f * radio);
+        int bottomTop = Math.round(2457f * radio);
         int imagePadding = Math.round(92f * radio);
         RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) jiamengBottomLayout.getLayoutParams();
-        bottomLayoutParams.topMargin = buttonTop;
+        bottomLayoutParams.topMargin = bottomTop;
         jiamengBottomLayout.setLayoutParams(bottomLayoutParams);
         RelativeLayout.LayoutParams recyclerParams = (RelativeLayout.LayoutParams) jiamengRecyclerLayout.getLayoutParams();
         recyclerParams.leftMargin = imagePadding;
         recyclerParams.rightMargin = imagePadding;
         jiamengRecyclerLayout.setLayoutParams(recyclerParams);
         RelativeLayout.LayoutParams buttonparams = (RelativeLayout.LayoutParams) jiamengButtonLayout.getLayoutParams();
-        buttonparams.topMargin = bottomTop;
+        buttonparams.topMargin = buttonTop;
         buttonparams.leftMargin = imagePadding;
         buttonparams.rightMargin = imagePadding;
-        buttonparams.height = recyclerPanding;
+        buttonparams.height = buttonHeight;
         jiamengButtonLayout.setLayoutParams(buttonparams);
     }
 
