@@ -201,16 +201,16 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void refreshDetailUI() {
-        int vipVisibility = -1;
+        int vipRes = -1;
         if (showEntity.getGrades().getGrade() == 1) {
-            vipVisibility = R.mipmap.yin;
+            vipRes = R.mipmap.yin;
         } else if (showEntity.getGrades().getGrade() == 2) {
-            vipVisibility = R.mipmap.huang;
+            vipRes = R.mipmap.huang;
         } else if (showEntity.getGrades().getGrade() == 3 || showEntity.getGrades().getGrade() == 4) {
-            vipVisibility = R.mipmap.zuan;
+            vipRes = R.mipmap.zuan;
         }
-        if (vipVisibility != -1) {
-            vipIcon.setImageResource(vipVisibility);
+        if (vipRes != -1) {
+            vipIcon.setImageResource(vipRes);
             vipIcon.setVisibility(View.VISIBLE);
             zhidingIcon.setVisibility(View.VISIBLE);
         } else {
