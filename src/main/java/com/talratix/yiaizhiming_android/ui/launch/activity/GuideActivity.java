@@ -35,7 +35,7 @@ public class GuideActivity extends BaseActivity {
         RelativeLayout itemView = (RelativeLayout) getLayoutInflater().inflate(R.layout.guideview_item, null);
         ImageView itemImage = (ImageView) itemView.findViewById(R.id.guide_image);
         itemImage.setBackgroundDrawable(getResources().getDrawable(R.mipmap.guide1));
-        View startClickView = (View) itemView.findViewById(R.id.guide_jump);
+        View startClickView = itemView.findViewById(R.id.guide_jump);
         startClickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity {
         RelativeLayout itemView3 = (RelativeLayout) getLayoutInflater().inflate(R.layout.guideview_item, null);
         ImageView itemImage3 = (ImageView) itemView3.findViewById(R.id.guide_image);
         itemImage3.setBackgroundDrawable(getResources().getDrawable(R.mipmap.guide3));
-        View startClickView3 = (View) itemView3.findViewById(R.id.guide_jump);
+        View startClickView3 = itemView3.findViewById(R.id.guide_jump);
         startClickView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
