@@ -101,9 +101,8 @@ public class GuideActivity extends BaseActivity {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 2 is SCROLL_STATE_SETTLING; with the last-page flag set, a fling from the
-            // third page exits the guide.
-            if (isLastPage && state == 2) {
+            // With the last-page flag set, a fling from the third page exits the guide.
+            if (isLastPage && state == ViewPager.SCROLL_STATE_SETTLING) {
 
 
                 enterMain();
