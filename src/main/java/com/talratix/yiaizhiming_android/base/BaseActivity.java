@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -74,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoading(String text) {
         dismissLoading();
         dialog = new ACProgressFlower.Builder(this)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .isTextExpandWidth(true)
                 .textMarginTop(SizeUtils.dp2px(15))
                 .textSize(SizeUtils.sp2px(15))

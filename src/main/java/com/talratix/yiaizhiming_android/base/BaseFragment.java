@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -79,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
         // showing is dismissed first rather than left without a reference.
         dismissLoading();
         dialog = new ACProgressFlower.Builder(getActivity())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .isTextExpandWidth(true)
                 .textMarginTop(SizeUtils.dp2px(15))
                 .textSize(SizeUtils.sp2px(15))
