@@ -312,15 +312,15 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
         public void onReceiveLocation(BDLocation location) {
             if (location == null) return;
             // 这些定位类型只打印日志，不上传位置
-            if (location.getLocType() == 62) {
+            if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 63) {
+            } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 0) {
+            } else if (location.getLocType() == BDLocation.TypeNone) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 67) {
+            } else if (location.getLocType() == BDLocation.TypeOffLineLocationFail) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 167) {
+            } else if (location.getLocType() == BDLocation.TypeServerError) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
             } else {
                 if (location.getLatitude() > 0 && location.getLongitude() > 0 && !String.valueOf(location.getLatitude()).equals("4.9E-324") && !String.valueOf(location.getLongitude()).equals("4.9E-324")) {

@@ -447,23 +447,23 @@ public class NearbyFragment extends BaseFragment {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             if (bdLocation != null) {
-                if (bdLocation.getLocType() == 62) {
+                if (bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
                     Toast.makeText(getActivity(), "获取位置信息失败", Toast.LENGTH_SHORT).show();
                     Log.d(">>>>>>>>>>>", bdLocation.getLatitude() + "," + bdLocation.getLongitude() + "," + bdLocation.getAddrStr());
                     return;
-                } else if (bdLocation.getLocType() == 63) {
+                } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkException) {
                     Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     Log.d(">>>>>>>>>>>", bdLocation.getLatitude() + "," + bdLocation.getLongitude() + "," + bdLocation.getAddrStr());
                     return;
-                } else if (bdLocation.getLocType() == 0) {
+                } else if (bdLocation.getLocType() == BDLocation.TypeNone) {
                     Toast.makeText(getActivity(), "无效的定位结果", Toast.LENGTH_SHORT).show();
                     Log.d(">>>>>>>>>>>", bdLocation.getLatitude() + "," + bdLocation.getLongitude() + "," + bdLocation.getAddrStr());
                     return;
-                } else if (bdLocation.getLocType() == 67) {
+                } else if (bdLocation.getLocType() == BDLocation.TypeOffLineLocationFail) {
                     Toast.makeText(getActivity(), "获取位置信息失败(无网络)", Toast.LENGTH_SHORT).show();
                     Log.d(">>>>>>>>>>>", bdLocation.getLatitude() + "," + bdLocation.getLongitude() + "," + bdLocation.getAddrStr());
                     return;
-                } else if (bdLocation.getLocType() == 167) {
+                } else if (bdLocation.getLocType() == BDLocation.TypeServerError) {
                     Toast.makeText(getActivity(), "定位失败，没有对应的位置信息", Toast.LENGTH_SHORT).show();
                     Log.d(">>>>>>>>>>>", bdLocation.getLatitude() + "," + bdLocation.getLongitude() + "," + bdLocation.getAddrStr());
                     return;
