@@ -274,11 +274,11 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
     }
 
     private void checkEULAUpdate() {
-        boolean first_eula = SPUtils.getInstance(0).getBoolean("first_eula", true);
+        boolean first_eula = SPUtils.getInstance(MODE_PRIVATE).getBoolean("first_eula", true);
         if (first_eula) {
             EULAUpdateDialog eulaUpdateDialog = new EULAUpdateDialog(MainActivity.this);
             eulaUpdateDialog.show();
-            SPUtils.getInstance(0).put("first_eula", false);
+            SPUtils.getInstance(MODE_PRIVATE).put("first_eula", false);
         }else {
             MobSDK.submitPolicyGrantResult(true, null);
         }
