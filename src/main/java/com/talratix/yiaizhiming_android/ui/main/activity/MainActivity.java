@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
 
     private void initTabs() {
         tabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             tabhost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
         }
         MainTab[] tabs = MainTab.values();
