@@ -563,10 +563,10 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                 break;
             case R.id.main_toolbar_img:
                 if ((UserManager.getUser() != null)&&(UserManager.getUser().getUid() != null)) {
-                    Intent i5 = new Intent(MainActivity.this, ShowDetailsActivity.class);
-                    i5.putExtra("uid", UserManager.getUser().getUid());
-                    i5.putExtra("self", true);//是自己
-                    startActivity(i5);
+                    Intent intent = new Intent(MainActivity.this, ShowDetailsActivity.class);
+                    intent.putExtra("uid", UserManager.getUser().getUid());
+                    intent.putExtra("self", true);//是自己
+                    startActivity(intent);
                 }
                 break;
             case R.id.main_toolbar_zhi:
