@@ -274,10 +274,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             nameText.setText(UserManager.getUser().getNickname());
             if (UserManager.getUser().getBirthday() != null) {
-                long aa = LocalDateTime.parse(UserManager.getUser().getBirthday(), DateTimeFormat.forPattern("yyyy-MM-dd")).toDate().getTime();
-                long bb = LocalDateTime.now().toDate().getTime();
-                int dd = Years.yearsBetween(new LocalDateTime(aa), new LocalDateTime(bb)).getYears();
-                nianJiText.setText(dd + "岁");
+                long birthTime = LocalDateTime.parse(UserManager.getUser().getBirthday(), DateTimeFormat.forPattern("yyyy-MM-dd")).toDate().getTime();
+                long nowTime = LocalDateTime.now().toDate().getTime();
+                int age = Years.yearsBetween(new LocalDateTime(birthTime), new LocalDateTime(nowTime)).getYears();
+                nianJiText.setText(age + "岁");
             } else {
                 nianJiText.setText("--岁");
             }
