@@ -623,7 +623,7 @@ public class SearchFragment extends BaseFragment {
     private class MyBDLocationListener implements BDLocationListener{
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if(null != location){
+            if(location != null){
                 if(location.getLocType()== BDLocation.TypeCriteriaException){
                     Toast.makeText(getActivity(),"获取位置信息失败",Toast.LENGTH_SHORT).show();
                     Log.d(">>>>>>>>>>>",location.getLatitude()+","+location.getLongitude()+","+location.getAddrStr());
