@@ -59,15 +59,15 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // The description names both the field and the click method so a missing-view error
         // reports both bindings.
-        View view1 = Utils.findRequiredView(view, R.id.main_toolbar_img, "field 'toolBarImage' and method 'onViewClicked'");
+        View toolbarImg = Utils.findRequiredView(view, R.id.main_toolbar_img, "field 'toolBarImage' and method 'onViewClicked'");
 
-        target.toolBarImage = Utils.castView(view1, R.id.main_toolbar_img, "field 'toolBarImage'", CircleImageView.class);
+        target.toolBarImage = Utils.castView(toolbarImg, R.id.main_toolbar_img, "field 'toolBarImage'", CircleImageView.class);
 
-        toolBarImageClick = view1;
+        toolBarImageClick = toolbarImg;
 
         // The debouncing listener drops clicks that land while an earlier click is still being
         // handled, so fast double taps call onViewClicked once.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        toolbarImg.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View clicked) {
@@ -78,28 +78,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         });
 
-        View view2 = Utils.findRequiredView(view, R.id.main_toolbar_zhi, "field 'toolBarZhi' and method 'onViewClicked'");
+        View toolbarZhi = Utils.findRequiredView(view, R.id.main_toolbar_zhi, "field 'toolBarZhi' and method 'onViewClicked'");
 
-        target.toolBarZhi = Utils.castView(view2, R.id.main_toolbar_zhi, "field 'toolBarZhi'", ImageView.class);
+        target.toolBarZhi = Utils.castView(toolbarZhi, R.id.main_toolbar_zhi, "field 'toolBarZhi'", ImageView.class);
 
-        toolBarZhiClick = view2;
+        toolBarZhiClick = toolbarZhi;
 
-        view2.setOnClickListener(new DebouncingOnClickListener() {
-
-            @Override
-            public void doClick(View clicked) {
-                target.onViewClicked(clicked);
-            }
-
-        });
-
-        View view3 = Utils.findRequiredView(view, R.id.main_toolbar_pu, "field 'toolBarPu' and method 'onViewClicked'");
-
-        target.toolBarPu = Utils.castView(view3, R.id.main_toolbar_pu, "field 'toolBarPu'", ImageView.class);
-
-        toolBarPuClick = view3;
-
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        toolbarZhi.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View clicked) {
@@ -108,13 +93,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         });
 
-        View view4 = Utils.findRequiredView(view, R.id.main_toolbar_danshenxiu, "field 'danshenxiuView' and method 'onViewClicked'");
+        View toolbarPu = Utils.findRequiredView(view, R.id.main_toolbar_pu, "field 'toolBarPu' and method 'onViewClicked'");
 
-        target.danshenxiuView = Utils.castView(view4, R.id.main_toolbar_danshenxiu, "field 'danshenxiuView'", RelativeLayout.class);
+        target.toolBarPu = Utils.castView(toolbarPu, R.id.main_toolbar_pu, "field 'toolBarPu'", ImageView.class);
 
-        danshenxiuClick = view4;
+        toolBarPuClick = toolbarPu;
 
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        toolbarPu.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View clicked) {
@@ -123,13 +108,28 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         });
 
-        View view5 = Utils.findRequiredView(view, R.id.main_toolbar_tuiguang, "field 'tuiguangyuanView' and method 'onViewClicked'");
+        View toolbarDanshenxiu = Utils.findRequiredView(view, R.id.main_toolbar_danshenxiu, "field 'danshenxiuView' and method 'onViewClicked'");
 
-        target.tuiguangyuanView = Utils.castView(view5, R.id.main_toolbar_tuiguang, "field 'tuiguangyuanView'", RelativeLayout.class);
+        target.danshenxiuView = Utils.castView(toolbarDanshenxiu, R.id.main_toolbar_danshenxiu, "field 'danshenxiuView'", RelativeLayout.class);
 
-        tuiguangyuanClick = view5;
+        danshenxiuClick = toolbarDanshenxiu;
 
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        toolbarDanshenxiu.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+
+        });
+
+        View toolbarTuiguang = Utils.findRequiredView(view, R.id.main_toolbar_tuiguang, "field 'tuiguangyuanView' and method 'onViewClicked'");
+
+        target.tuiguangyuanView = Utils.castView(toolbarTuiguang, R.id.main_toolbar_tuiguang, "field 'tuiguangyuanView'", RelativeLayout.class);
+
+        tuiguangyuanClick = toolbarTuiguang;
+
+        toolbarTuiguang.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View clicked) {
