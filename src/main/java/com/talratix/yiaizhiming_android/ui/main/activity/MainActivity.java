@@ -274,11 +274,11 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
     }
 
     private void checkEULAUpdate() {
-        boolean first_eula = SPUtils.getInstance(0).getBoolean("first_eula", true);
+        boolean first_eula = SPUtils.getInstance(MODE_PRIVATE).getBoolean("first_eula", true);
         if (first_eula) {
             EULAUpdateDialog eulaUpdateDialog = new EULAUpdateDialog(MainActivity.this);
             eulaUpdateDialog.show();
-            SPUtils.getInstance(0).put("first_eula", false);
+            SPUtils.getInstance(MODE_PRIVATE).put("first_eula", false);
         }else {
             MobSDK.submitPolicyGrantResult(true, null);
         }
@@ -312,15 +312,15 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
         public void onReceiveLocation(BDLocation location) {
             if (location == null) return;
             // 这些定位类型只打印日志，不上传位置
-            if (location.getLocType() == 62) {
+            if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 63) {
+            } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 0) {
+            } else if (location.getLocType() == BDLocation.TypeNone) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 67) {
+            } else if (location.getLocType() == BDLocation.TypeOffLineLocationFail) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
-            } else if (location.getLocType() == 167) {
+            } else if (location.getLocType() == BDLocation.TypeServerError) {
                 Log.d(">>>>>>>>>>>", location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
             } else {
                 if (location.getLatitude() > 0 && location.getLongitude() > 0 && !String.valueOf(location.getLatitude()).equals("4.9E-324") && !String.valueOf(location.getLongitude()).equals("4.9E-324")) {
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
 
     private void initTabs() {
         tabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             tabhost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
         }
         MainTab[] tabs = MainTab.values();
@@ -563,10 +563,10 @@ public class MainActivity extends BaseActivity implements SceneRestorable {
                 break;
             case R.id.main_toolbar_img:
                 if ((UserManager.getUser() != null)&&(UserManager.getUser().getUid() != null)) {
-                    Intent i5 = new Intent(MainActivity.this, ShowDetailsActivity.class);
-                    i5.putExtra("uid", UserManager.getUser().getUid());
-                    i5.putExtra("self", true);//是自己
-                    startActivity(i5);
+                    Intent intent = new Intent(MainActivity.this, ShowDetailsActivity.class);
+                    intent.putExtra("uid", UserManager.getUser().getUid());
+                    intent.putExtra("self", true);//是自己
+                    startActivity(intent);
                 }
                 break;
             case R.id.main_toolbar_zhi:
