@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK's task base (com.igexin.push.b.d): only the members the
-// first commit's com/igexin/push/core/c tasks use.
+// app's com/igexin/push/core/c tasks use.
 package com.igexin.push.b;
 
 import android.database.sqlite.SQLiteDatabase;

@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK's runtime values (com.igexin.push.core.g): only the fields the
-// first commit's com/igexin/push/core/c tasks read. PushManager.initialize fills them.
+// app's com/igexin/push/core/c tasks read. PushManager.initialize fills them.
 package com.igexin.push.core;
 
 public class g {

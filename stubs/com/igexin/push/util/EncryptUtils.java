@@ -1,5 +1,5 @@
-// Stand-in for the Getui push SDK's EncryptUtils (com.igexin.push.util): only the member the first
-// commit's com/igexin/push/core/c tasks use.
+// Stand-in for the Getui push SDK's EncryptUtils (com.igexin.push.util): only the member the app's
+// com/igexin/push/core/c tasks use.
 package com.igexin.push.util;
 
 public class EncryptUtils {

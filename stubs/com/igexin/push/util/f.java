@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK's client-id helper (com.igexin.push.util.f): only the members the
-// first commit's com/igexin/push/core/c tasks use.
+// app's com/igexin/push/core/c tasks use.
 package com.igexin.push.util;
 
 import com.igexin.push.core.g;

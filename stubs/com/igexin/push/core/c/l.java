@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK's runtime store (com.igexin.push.core.c.l): runs the first commit's
+// Stand-in for the Getui push SDK's runtime store (com.igexin.push.core.c.l): runs the app's
 // tasks in this package, which keep each code's value in the SQLite table runtime(code, text, data).
 package com.igexin.push.core.c;
 
