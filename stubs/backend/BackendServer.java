@@ -278,7 +278,7 @@ public class BackendServer implements HttpHandler {
             case "user/doregist": return doRegist(q);
             case "user/sendverifycode": return sendVerifyCode(q);
             case "user/changepwd": return changePwd(q);
-            case "config/getsystemconfig": return r(1, "", seed.get("system"));
+            case "config/getsystemconfig": return reply(1, "", seed.get("system"));
             case "user/getuserinfo": return getUserInfo(q);
             case "user/modifyuserinfo": return modifyUserinfo(q, f);
             case "user/uploadphoto": return uploadPhoto(q, f);
@@ -292,9 +292,9 @@ public class BackendServer implements HttpHandler {
                 return getUserList(q);
             case "nearby/shareposition": return sharePosition(q);
             case "nearby/getnearby": return getNearby(q);
-            case "crowds/getcrowds": return r(1, "", seed.get("crowds"));
+            case "crowds/getcrowds": return reply(1, "", seed.get("crowds"));
             case "qqgroupshow/search": return qqSearch(q);
-            case "notice/getnotices": return r(1, "", seed.get("notices"));
+            case "notice/getnotices": return reply(1, "", seed.get("notices"));
             case "user/dofavor": return doFavor(q);
             case "user/bindingaccount": return bindingAccount(q);
             case "user/gettrackuser": return getTrackUser(q);
@@ -305,13 +305,13 @@ public class BackendServer implements HttpHandler {
             case "push/bindclient": return bindClient(q);
             case "user/makeqrcode": return makeQRcode(q);
             case "user/getsubusercount": return getSubUserCount(q);
-            case "config/getsaleconfig": return r(1, "", seed.get("sale"));
+            case "config/getsaleconfig": return reply(1, "", seed.get("sale"));
             case "user/cashoutrank": return rank(q, "-", 1);
             case "user/paybackrank": return rank(q, "+", 2);
             case "user/sharerank": return shareRank(q);
             case "agent/doregist": return agentRegist(q, f);
             case "user/getallshow": return getAllShow(q);
-            case "user/getshowtemplate": return r(1, "", templates);
+            case "user/getshowtemplate": return reply(1, "", templates);
             case "user/makeshow": return makeShow(q);
             case "pay/getwallet": return getWallet(q);
             case "pay/getwalletrecord": return getWalletRecord(q);
@@ -331,37 +331,37 @@ public class BackendServer implements HttpHandler {
         String platform = q.get("loginUserInfo[platform]");
         JsonObject u;
         if (platform != null) {
-            if (!platformToken(q)) return r(0, "第三方授权验证失败", null);
+            if (!platformToken(q)) return reply(0, "第三方授权验证失败", null);
             u = users.get(bindings.get(platform + ":" + q.get("loginUserInfo[platformid]")));
-            if (u == null) return r(-1, "您尚未注册", null);
+            if (u == null) return reply(-1, "您尚未注册", null);
         } else if (q.get("mobile") == null && (q.containsKey("secAppToken") || q.containsKey("secOpToken"))) {
             // 一键登录：令牌经 seed 的 secverify 对应到手机号
             JsonObject sec = seed.getAsJsonObject("secverify");
             String phone = str(sec, String.valueOf(q.get("secAppToken")));
             if (phone == null) phone = str(sec, String.valueOf(q.get("secOpToken")));
-            if (phone == null) return r(0, "一键登录验证失败，请使用密码登录", null);
+            if (phone == null) return reply(0, "一键登录验证失败，请使用密码登录", null);
             u = byPhone(phone);
-            if (u == null) return r(-1, "您尚未注册", obj("mobile", phone));
+            if (u == null) return reply(-1, "您尚未注册", obj("mobile", phone));
         } else {
             String mobile = q.get("mobile");
-            if (empty(mobile) || empty(q.get("password"))) return r(-1, "请输入手机号和密码", null);
+            if (empty(mobile) || empty(q.get("password"))) return reply(-1, "请输入手机号和密码", null);
             u = byPhone(mobile);
-            if (u == null) return r(-1, "您尚未注册", obj("mobile", mobile));
-            if (!str(u, "password").equals(q.get("password"))) return r(-1, "密码错误", null);
+            if (u == null) return reply(-1, "您尚未注册", obj("mobile", mobile));
+            if (!str(u, "password").equals(q.get("password"))) return reply(-1, "密码错误", null);
         }
-        return r(1, "登录成功", userU(u));
+        return reply(1, "登录成功", userU(u));
     }
 
     private JsonObject doRegist(Map<String, String> q) {
         String mobile = q.get("mobile"), platform = q.get("loginUserInfo[platform]");
-        if (!isPhone(mobile) || empty(q.get("password"))) return r(0, "请填写正确的手机号和密码", null);
-        if (byPhone(mobile) != null) return r(0, "该手机号已注册", null);
+        if (!isPhone(mobile) || empty(q.get("password"))) return reply(0, "请填写正确的手机号和密码", null);
+        if (byPhone(mobile) != null) return reply(0, "该手机号已注册", null);
         String key = platform == null ? null : platform + ":" + q.get("loginUserInfo[platformid]");
-        if (key != null && !platformToken(q)) return r(0, "第三方授权验证失败", null);
-        if (key != null && bindings.containsKey(key)) return r(0, "该账号已绑定其他手机号", null);
+        if (key != null && !platformToken(q)) return reply(0, "第三方授权验证失败", null);
+        if (key != null && bindings.containsKey(key)) return reply(0, "该账号已绑定其他手机号", null);
         JsonObject u = newUser(mobile, q.get("password"), empty(q.get("nickname")) ? mobile : q.get("nickname"));
         if (key != null) bindings.put(key, str(u, "uid"));
-        return r(1, "注册成功", userU(u));
+        return reply(1, "注册成功", userU(u));
     }
 
     /** 第三方授权 token 是否为登录服务发给该 platformid 的 (按 cn.sharesdk 替身的发放规则核对) */
@@ -372,34 +372,34 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject sendVerifyCode(Map<String, String> q) {
         String mobile = q.get("mobile");
-        if (!isPhone(mobile)) return r(0, "请输入正确的手机号", null);
+        if (!isPhone(mobile)) return reply(0, "请输入正确的手机号", null);
         codes.put(mobile, String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000)));
-        return r(1, "验证码已发送", null);
+        return reply(1, "验证码已发送", null);
     }
 
     private JsonObject changePwd(Map<String, String> q) {
         String mobile = q.get("mobile");
         JsonObject u = byPhone(mobile);
-        if (u == null) return r(0, "该手机号尚未注册", null);
-        if (empty(q.get("yzcode")) || !q.get("yzcode").equals(codes.get(mobile))) return r(0, "验证码错误", null);
-        if (empty(q.get("password")) || q.get("password").length() < 6) return r(0, "密码至少6位", null);
+        if (u == null) return reply(0, "该手机号尚未注册", null);
+        if (empty(q.get("yzcode")) || !q.get("yzcode").equals(codes.get(mobile))) return reply(0, "验证码错误", null);
+        if (empty(q.get("password")) || q.get("password").length() < 6) return reply(0, "密码至少6位", null);
         u.addProperty("password", q.get("password"));
         codes.remove(mobile);
-        return r(1, "修改成功", null);
+        return reply(1, "修改成功", null);
     }
 
     // ---------------------------------------------------------------- 个人资料
 
     private JsonObject getUserInfo(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
-        return u == null ? r(0, "用户不存在", null) : r(1, "", userU(u));
+        return u == null ? reply(0, "用户不存在", null) : reply(1, "", userU(u));
     }
 
     private JsonObject modifyUserinfo(Map<String, String> q, Map<String, byte[]> f) {
         JsonObject u = users.get(q.get("uid"));
-        if (u == null) return r(0, "用户不存在", null);
+        if (u == null) return reply(0, "用户不存在", null);
         String err = applyProfile(u, q, f);
-        return err != null ? r(0, err, null) : r(1, "修改成功", userU(u));
+        return err != null ? reply(0, err, null) : reply(1, "修改成功", userU(u));
     }
 
     /** 写入资料字段和头像，返回错误信息或 null */
@@ -422,11 +422,11 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject uploadPhoto(Map<String, String> q, Map<String, byte[]> f) {
         JsonObject u = users.get(q.get("uid"));
-        if (u == null) return r(0, "用户不存在", null);
+        if (u == null) return reply(0, "用户不存在", null);
         JsonArray album = u.getAsJsonArray("album");
         int n = 0;
         for (int i = 0; f.get("photo[" + i + "]") != null; i++, n++) album.add(picture(save(f.get("photo[" + i + "]"))));
-        return n == 0 ? r(0, "请选择要上传的照片", null) : r(1, "上传成功", album);
+        return n == 0 ? reply(0, "请选择要上传的照片", null) : reply(1, "上传成功", album);
     }
 
     private JsonObject delPhoto(Map<String, String> q) {
@@ -435,34 +435,34 @@ public class BackendServer implements HttpHandler {
         for (int i = 0; i < album.size(); i++) {
             if (str(album.get(i).getAsJsonObject(), "id").equals(q.get("id"))) {
                 album.remove(i);
-                return r(1, "删除成功", null);
+                return reply(1, "删除成功", null);
             }
         }
-        return r(0, "照片不存在", null);
+        return reply(0, "照片不存在", null);
     }
 
     private JsonObject shieldMyself(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
         int status = toInt(q.get("status"), -1);
-        if (u == null || (status != 0 && status != 1)) return r(0, "设置失败", null);
+        if (u == null || (status != 0 && status != 1)) return reply(0, "设置失败", null);
         u.addProperty("status", status);
-        return r(1, "设置成功", new JsonPrimitive(status));
+        return reply(1, "设置成功", new JsonPrimitive(status));
     }
 
     private JsonObject sharePosition(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
         double y = toDouble(q.get("y")), x = toDouble(q.get("x"));
-        if (u == null || Double.isNaN(x) || Double.isNaN(y)) return r(0, "参数错误", null);
+        if (u == null || Double.isNaN(x) || Double.isNaN(y)) return reply(0, "参数错误", null);
         u.addProperty("x", x);
         u.addProperty("y", y);
-        return r(1, "", null);
+        return reply(1, "", null);
     }
 
     private JsonObject bindClient(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
-        if (u == null || empty(q.get("clientid"))) return r(0, "参数错误", null);
+        if (u == null || empty(q.get("clientid"))) return reply(0, "参数错误", null);
         u.addProperty("clientid", q.get("clientid"));
-        return r(1, "绑定成功", null);
+        return reply(1, "绑定成功", null);
     }
 
     // ---------------------------------------------------------------- 发现
@@ -485,7 +485,7 @@ public class BackendServer implements HttpHandler {
         });
         JsonArray data = new JsonArray();
         for (JsonObject u : page(list, toInt(q.get("p"), 1), toInt(q.get("pageSize"), 20))) data.add(show(u, viewer));
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private boolean matches(JsonObject u, Map<String, String> q, String viewer) {
@@ -508,13 +508,13 @@ public class BackendServer implements HttpHandler {
         JsonObject u = users.get(q.get("uid"));
         JsonArray data = new JsonArray();
         if (u != null && visible(u)) data.add(show(u, null));
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject getDetail(Map<String, String> q) {
         String viewer = q.get("id");
         JsonObject u = users.get(q.get("uid"));
-        if (u == null) return r(0, "用户不存在", null);
+        if (u == null) return reply(0, "用户不存在", null);
         if (users.containsKey(viewer) && !viewer.equals(str(u, "uid"))) {
             // 记录访客，同一访客只保留最近一次
             for (int i = visits.size() - 1; i >= 0; i--) {
@@ -526,14 +526,14 @@ public class BackendServer implements HttpHandler {
             v.addProperty("time", now());
             visits.add(v);
         }
-        return r(1, "", show(u, viewer));
+        return reply(1, "", show(u, viewer));
     }
 
     private JsonObject getNearby(Map<String, String> q) {
         final double y = toDouble(q.get("y")), x = toDouble(q.get("x"));
         String viewer = q.get("uid"), sex = q.get("sex");
         JsonArray data = new JsonArray();
-        if (Double.isNaN(x) || Double.isNaN(y)) return r(1, "", data);
+        if (Double.isNaN(x) || Double.isNaN(y)) return reply(1, "", data);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject u : users.values()) {
             if (u.has("x") && visible(u) && !str(u, "uid").equals(viewer)
@@ -553,31 +553,31 @@ public class BackendServer implements HttpHandler {
             n.addProperty("distance", Math.round(distance(y, x, list.get(i)) * 100) / 100.0);
             data.add(n);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject qqSearch(Map<String, String> q) {
         JsonObject u = users.get(String.valueOf(q.get("keyword")).trim());
-        if (u == null || !visible(u)) return r(1, "", new JsonObject());
+        if (u == null || !visible(u)) return reply(1, "", new JsonObject());
         JsonArray shows = u.getAsJsonArray("shows");
         String file = shows.size() > 0 ? str(shows.get(0).getAsJsonObject(), "thumb") : str(u, "photo");
-        return r(1, "", empty(file) ? new JsonObject() : obj("file", file));
+        return reply(1, "", empty(file) ? new JsonObject() : obj("file", file));
     }
 
     private JsonObject getAllShow(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
-        if (u == null) return r(0, "用户不存在", null);
+        if (u == null) return reply(0, "用户不存在", null);
         JsonArray data = new JsonArray();
         for (JsonElement s : u.getAsJsonArray("shows")) {
             data.add(obj("url", url() + V17 + "dsx/agent?uid=" + str(u, "uid") + "&temp=" + str(s.getAsJsonObject(), "tempid")));
         }
-        return data.size() == 0 ? r(0, "您还没有单身秀", null) : r(1, "", data);
+        return data.size() == 0 ? reply(0, "您还没有单身秀", null) : reply(1, "", data);
     }
 
     private JsonObject makeShow(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid")), t = null;
         for (JsonElement e : templates) if (str(e.getAsJsonObject(), "tempid").equals(q.get("tempid"))) t = e.getAsJsonObject();
-        if (u == null || t == null) return r(0, "生成失败", null);
+        if (u == null || t == null) return reply(0, "生成失败", null);
         // 单身秀图片：模板底图中间放上用户头像；同一模板重做时替换旧的
         BufferedImage img = image(str(t, "thumb")), photo = image(str(u, "photo"));
         if (photo != null) img.getGraphics().drawImage(photo, 40, 40, 160, 160, null);
@@ -587,32 +587,32 @@ public class BackendServer implements HttpHandler {
         JsonObject s = t.deepCopy();
         s.addProperty("thumb", url);
         shows.add(s);
-        return r(1, "生成成功", new JsonPrimitive(url));
+        return reply(1, "生成成功", new JsonPrimitive(url));
     }
 
     // ---------------------------------------------------------------- 社交
 
     private JsonObject doFavor(Map<String, String> q) {
         String uid = q.get("uid"), target = q.get("favoruid");
-        if (!users.containsKey(uid) || !users.containsKey(target) || uid.equals(target)) return r(0, "关注失败", null);
+        if (!users.containsKey(uid) || !users.containsKey(target) || uid.equals(target)) return reply(0, "关注失败", null);
         String key = uid + ">" + target;
         boolean on = favors.add(key);
         if (!on) favors.remove(key);
         else addMessage("0", target, str(users.get(uid), "nickname") + " 关注了你");
-        return r(1, on ? "关注成功" : "已取消关注", obj("isfavor", on ? "1" : "0"));
+        return reply(1, on ? "关注成功" : "已取消关注", obj("isfavor", on ? "1" : "0"));
     }
 
     private JsonObject bindingAccount(Map<String, String> q) {
         JsonObject me = users.get(q.get("uid")), target = users.get(q.get("objectuid"));
-        if (me == null || target == null) return r(0, "用户不存在", null);
+        if (me == null || target == null) return reply(0, "用户不存在", null);
         JsonObject g = grades(me);
         int grade = g.get("grade").getAsInt();
         if (me != target && !(grade >= 1 && grade <= 4 && g.get("overtime").getAsLong() > now())) {
-            return r(-99, "开通会员后才能查看联系方式", null);
+            return reply(-99, "开通会员后才能查看联系方式", null);
         }
         JsonObject d = obj("qq", nz(str(target, "qq")));
         d.addProperty("wx", nz(str(target, "wx")));
-        return r(1, "", d);
+        return reply(1, "", d);
     }
 
     private JsonObject getTrackUser(Map<String, String> q) {
@@ -632,12 +632,12 @@ public class BackendServer implements HttpHandler {
             m.addProperty("content", "");
             data.add(m);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject getMessageLists(Map<String, String> q) {
         String uid = q.get("uid");
-        if (!users.containsKey(uid)) return r(0, "用户不存在", null);
+        if (!users.containsKey(uid)) return reply(0, "用户不存在", null);
         boolean system = "0".equals(q.get("senduid"));
         int cursor = toInt(q.get("id"), Integer.MAX_VALUE), size = toInt(q.get("pagesize"), 20);
         Map<String, JsonObject> last = new LinkedHashMap<>();
@@ -677,7 +677,7 @@ public class BackendServer implements HttpHandler {
             row.addProperty("total", String.valueOf(n));
             data.add(row);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject getMessage(Map<String, String> q) {
@@ -698,20 +698,20 @@ public class BackendServer implements HttpHandler {
             c.addProperty("addtime", str(m, "addtime"));
             data.add(c);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject sendMessages(Map<String, String> q) {
         String from = q.get("senduid"), to = q.get("reuid"), content = q.get("content");
         JsonObject me = users.get(from);
-        if (me == null || !users.containsKey(to) || from.equals(to) || empty(content)) return r(0, "发送失败", null);
-        if (!authorized(me, "uc_message")) return r(0, "您还没有开通聊天权限", null);
-        return r(1, "发送成功", new JsonPrimitive(addMessage(from, to, content)));
+        if (me == null || !users.containsKey(to) || from.equals(to) || empty(content)) return reply(0, "发送失败", null);
+        if (!authorized(me, "uc_message")) return reply(0, "您还没有开通聊天权限", null);
+        return reply(1, "发送成功", new JsonPrimitive(addMessage(from, to, content)));
     }
 
     private JsonObject getPushUser(Map<String, String> q) {
         String uid = q.get("uid");
-        if (!users.containsKey(uid)) return r(0, "用户不存在", null);
+        if (!users.containsKey(uid)) return reply(0, "用户不存在", null);
         JsonArray data = new JsonArray();
         for (JsonObject p : pushes) {
             if (!uid.equals(str(p, "to")) || p.get("delivered").getAsBoolean() || !users.containsKey(str(p, "from"))) continue;
@@ -727,21 +727,21 @@ public class BackendServer implements HttpHandler {
             m.addProperty("recomdes", str(p, "recomdes"));
             data.add(m);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     // ---------------------------------------------------------------- 推广
 
     private JsonObject makeQRcode(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
-        if (u == null) return r(0, "生成失败", null);
+        if (u == null) return reply(0, "生成失败", null);
         // 二维码内容：该用户的名片页，推荐人为其本人
         BitMatrix m;
         try {
             // 宽高 0：每个模块 1 像素，含 4 模块的白边
             m = new QRCodeWriter().encode(url() + V17 + "dsx/agent?uid=" + str(u, "uid") + "&puid=" + str(u, "uid"), BarcodeFormat.QR_CODE, 0, 0);
         } catch (WriterException e) {
-            return r(0, "生成失败", null);
+            return reply(0, "生成失败", null);
         }
         int scale = 8, size = m.getWidth() * scale;
         BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
@@ -753,11 +753,11 @@ public class BackendServer implements HttpHandler {
         String name = "qr" + str(u, "uid") + ".png";
         uploads.put(name, png(img));
         u.addProperty("qrcode", url() + "/uploads/" + name);
-        return r(1, "生成成功", u.get("qrcode"));
+        return reply(1, "生成成功", u.get("qrcode"));
     }
 
     private JsonObject getSubUserCount(Map<String, String> q) {
-        if (!users.containsKey(q.get("uid"))) return r(0, "用户不存在", null);
+        if (!users.containsKey(q.get("uid"))) return reply(0, "用户不存在", null);
         int all = 0, valid = 0;
         for (JsonObject s : subUsers(q.get("uid"))) {
             all++;
@@ -767,7 +767,7 @@ public class BackendServer implements HttpHandler {
         d.addProperty("subUser", all);
         d.addProperty("subUser_valid", valid);
         d.addProperty("subUser_invalid", all - valid);
-        return r(1, "", d);
+        return reply(1, "", d);
     }
 
     private JsonObject rank(Map<String, String> q, String type, int itemType) {
@@ -784,7 +784,7 @@ public class BackendServer implements HttpHandler {
             o.addProperty("itemType", itemType);
             data.add(o);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject shareRank(Map<String, String> q) {
@@ -804,20 +804,20 @@ public class BackendServer implements HttpHandler {
             o.addProperty("itemType", 3);
             data.add(o);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject agentRegist(Map<String, String> q, Map<String, byte[]> f) {
         JsonObject agent = users.get(q.get("puid"));
-        if (agent == null || grades(agent).get("isagent").getAsInt() != 1) return r(0, "您还不是红娘，无法制作名片", null);
+        if (agent == null || grades(agent).get("isagent").getAsInt() != 1) return reply(0, "您还不是红娘，无法制作名片", null);
         String mobile = q.get("mobile");
-        if (!isPhone(mobile) || empty(q.get("password"))) return r(0, "请填写正确的手机号和密码", null);
-        if (byPhone(mobile) != null) return r(0, "该手机号已注册", null);
-        if (!empty(q.get("birthday")) && age(q.get("birthday").trim()) < 0) return r(0, "生日格式错误", null);
+        if (!isPhone(mobile) || empty(q.get("password"))) return reply(0, "请填写正确的手机号和密码", null);
+        if (byPhone(mobile) != null) return reply(0, "该手机号已注册", null);
+        if (!empty(q.get("birthday")) && age(q.get("birthday").trim()) < 0) return reply(0, "生日格式错误", null);
         JsonObject u = newUser(mobile, q.get("password"), empty(q.get("nickname")) ? mobile : q.get("nickname"));
         u.addProperty("pid", str(agent, "uid"));
         applyProfile(u, q, f);
-        return r(1, "制作成功", u.get("uid"));
+        return reply(1, "制作成功", u.get("uid"));
     }
 
     private String agentPage(Map<String, String> q) {
@@ -840,7 +840,7 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject getWallet(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
-        if (u == null) return r(0, "用户不存在", null);
+        if (u == null) return reply(0, "用户不存在", null);
         JsonObject w = u.getAsJsonObject("wallet");
         double team = 0;
         for (JsonObject s : subUsers(str(u, "uid"))) team += s.getAsJsonObject("wallet").get("grandtotal").getAsDouble();
@@ -864,13 +864,13 @@ public class BackendServer implements HttpHandler {
             detailed.add(o);
         }
         d.add("detailed", detailed);
-        return r(1, "", d);
+        return reply(1, "", d);
     }
 
     /** 钱包记录；type 为 "-" 时只取提现 */
     private JsonObject getWalletRecord(Map<String, String> q) {
         String uid = q.get("uid");
-        if (!users.containsKey(uid)) return r(0, "用户不存在", null);
+        if (!users.containsKey(uid)) return reply(0, "用户不存在", null);
         int lastid = toInt(q.get("lastid"), Integer.MAX_VALUE), size = toInt(q.get("pageSize"), 20);
         JsonArray data = new JsonArray();
         for (int i = records.size() - 1; i >= 0 && data.size() < size; i--) {
@@ -882,7 +882,7 @@ public class BackendServer implements HttpHandler {
             o.addProperty("addtime", rec.get("addtime").getAsLong());
             data.add(o);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     private JsonObject getWalletRecordDetail(Map<String, String> q) {
@@ -894,37 +894,37 @@ public class BackendServer implements HttpHandler {
             d.addProperty("addtime", rec.get("addtime").getAsLong());
             d.add("parentUserInfo", brief(owner));
             d.add("payUserInfo", brief(payer != null ? payer : owner));
-            return r(1, "", d);
+            return reply(1, "", d);
         }
-        return r(0, "记录不存在", null);
+        return reply(0, "记录不存在", null);
     }
 
     /** 提现：-1 参数错误，-2 钱包数据异常，-3 余额不足，-4 提现间隔过短 */
     private JsonObject cashout(String uid, String amountText, String account, String name) {
         JsonObject u = users.get(uid);
         int amount = toInt(amountText == null ? null : amountText.trim(), 0);
-        if (u == null || amount <= 0 || empty(account) || empty(name)) return r(-1, "参数错误", null);
+        if (u == null || amount <= 0 || empty(account) || empty(name)) return reply(-1, "参数错误", null);
         JsonObject w = u.getAsJsonObject("wallet");
-        if (w == null || !w.has("total")) return r(-2, "钱包数据异常", null);
-        if (toInt(str(u, "isshared"), 0) != 1) return r(0, "成功邀请好友后才能提现", null);
+        if (w == null || !w.has("total")) return reply(-2, "钱包数据异常", null);
+        if (toInt(str(u, "isshared"), 0) != 1) return reply(0, "成功邀请好友后才能提现", null);
         double total = w.get("total").getAsDouble();
-        if (amount > total) return r(-3, "余额不足", null);
-        if (u.has("lastcash") && now() - u.get("lastcash").getAsLong() < seed.get("cashoutInterval").getAsLong()) return r(-4, "提现间隔过短", null);
+        if (amount > total) return reply(-3, "余额不足", null);
+        if (u.has("lastcash") && now() - u.get("lastcash").getAsLong() < seed.get("cashoutInterval").getAsLong()) return reply(-4, "提现间隔过短", null);
         if (amount < 10) {
             // 随机提现 (1-9 元) 有次数限制
-            if (w.get("cashout_rand").getAsInt() <= 0) return r(-1, "随机提现次数不足", null);
+            if (w.get("cashout_rand").getAsInt() <= 0) return reply(-1, "随机提现次数不足", null);
             w.addProperty("cashout_rand", w.get("cashout_rand").getAsInt() - 1);
         }
         w.addProperty("total", total - amount);
         u.addProperty("lastcash", now());
         record(uid, "-", amount, "审核中", "提现至支付宝 " + account.trim() + " (" + name.trim() + ")", null);
         addMessage("0", uid, "您的" + amount + "元提现申请已提交，请等待审核");
-        return r(1, "提现申请已提交，请等待审核", null);
+        return reply(1, "提现申请已提交，请等待审核", null);
     }
 
     /** 下单：订单只记为未付款，到账通知 (payOrder) 来了才生效 */
     private JsonObject createOrder(Map<String, String> q) {
-        if (!users.containsKey(q.get("uid"))) return r(0, "用户不存在", null);
+        if (!users.containsKey(q.get("uid"))) return reply(0, "用户不存在", null);
         JsonObject o = new JsonObject();
         for (String k : new String[]{"uid", "productid", "money", "type", "objectuid"}) o.addProperty(k, q.get(k));
         JsonObject custom = new JsonObject();
@@ -936,11 +936,11 @@ public class BackendServer implements HttpHandler {
         o.addProperty("paid", false);
         String id = String.valueOf(++seq);
         orders.put(id, o);
-        return r(1, "下单成功", new JsonPrimitive(id));
+        return reply(1, "下单成功", new JsonPrimitive(id));
     }
 
     private JsonObject getTeam(Map<String, String> q) {
-        if (!users.containsKey(q.get("uid"))) return r(0, "用户不存在", null);
+        if (!users.containsKey(q.get("uid"))) return reply(0, "用户不存在", null);
         JsonArray data = new JsonArray();
         for (JsonObject s : page(subUsers(q.get("uid")), toInt(q.get("p"), 1), toInt(q.get("pageSize"), 20))) {
             JsonObject o = obj("uid", str(s, "uid"));
@@ -953,7 +953,7 @@ public class BackendServer implements HttpHandler {
             o.addProperty("teamCount", subs.size());
             data.add(o);
         }
-        return r(1, "", data);
+        return reply(1, "", data);
     }
 
     // ---------------------------------------------------------------- 数据与输出
@@ -1277,7 +1277,7 @@ public class BackendServer implements HttpHandler {
 
     // ---------------------------------------------------------------- 工具
 
-    private static JsonObject r(int status, String info, JsonElement data) {
+    private static JsonObject reply(int status, String info, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("info", info);
