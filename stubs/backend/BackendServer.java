@@ -349,7 +349,7 @@ public class BackendServer implements HttpHandler {
             if (u == null) return reply(-1, "您尚未注册", obj("mobile", mobile));
             if (!str(u, "password").equals(q.get("password"))) return reply(-1, "密码错误", null);
         }
-        return reply(1, "登录成功", userU(u));
+        return reply(1, "登录成功", ownProfile(u));
     }
 
     private JsonObject doRegist(Map<String, String> q) {
@@ -361,7 +361,7 @@ public class BackendServer implements HttpHandler {
         if (key != null && bindings.containsKey(key)) return reply(0, "该账号已绑定其他手机号", null);
         JsonObject u = newUser(mobile, q.get("password"), empty(q.get("nickname")) ? mobile : q.get("nickname"));
         if (key != null) bindings.put(key, str(u, "uid"));
-        return reply(1, "注册成功", userU(u));
+        return reply(1, "注册成功", ownProfile(u));
     }
 
     /** 第三方授权 token 是否为登录服务发给该 platformid 的 (按 cn.sharesdk 替身的发放规则核对) */
@@ -392,14 +392,14 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject getUserInfo(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
-        return u == null ? reply(0, "用户不存在", null) : reply(1, "", userU(u));
+        return u == null ? reply(0, "用户不存在", null) : reply(1, "", ownProfile(u));
     }
 
     private JsonObject modifyUserinfo(Map<String, String> q, Map<String, byte[]> f) {
         JsonObject u = users.get(q.get("uid"));
         if (u == null) return reply(0, "用户不存在", null);
         String err = applyProfile(u, q, f);
-        return err != null ? reply(0, err, null) : reply(1, "修改成功", userU(u));
+        return err != null ? reply(0, err, null) : reply(1, "修改成功", ownProfile(u));
     }
 
     /** 写入资料字段和头像，返回错误信息或 null */
@@ -484,7 +484,7 @@ public class BackendServer implements HttpHandler {
             }
         });
         JsonArray data = new JsonArray();
-        for (JsonObject u : page(list, toInt(q.get("p"), 1), toInt(q.get("pageSize"), 20))) data.add(show(u, viewer));
+        for (JsonObject u : page(list, toInt(q.get("p"), 1), toInt(q.get("pageSize"), 20))) data.add(card(u, viewer));
         return reply(1, "", data);
     }
 
@@ -507,7 +507,7 @@ public class BackendServer implements HttpHandler {
     private JsonObject searchById(Map<String, String> q) {
         JsonObject u = users.get(q.get("uid"));
         JsonArray data = new JsonArray();
-        if (u != null && visible(u)) data.add(show(u, null));
+        if (u != null && visible(u)) data.add(card(u, null));
         return reply(1, "", data);
     }
 
@@ -526,7 +526,7 @@ public class BackendServer implements HttpHandler {
             v.addProperty("time", now());
             visits.add(v);
         }
-        return reply(1, "", show(u, viewer));
+        return reply(1, "", card(u, viewer));
     }
 
     private JsonObject getNearby(Map<String, String> q) {
@@ -990,8 +990,8 @@ public class BackendServer implements HttpHandler {
         return u;
     }
 
-    /** U：本人完整资料 (登录、注册、getUserInfo、modifyUserinfo) */
-    private JsonObject userU(JsonObject u) {
+    /** 本人完整资料 (登录、注册、getUserInfo、modifyUserinfo) */
+    private JsonObject ownProfile(JsonObject u) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : u.entrySet()) {
             if (!PRIVATE.contains(e.getKey())) o.add(e.getKey(), e.getValue().deepCopy());
@@ -1029,7 +1029,7 @@ public class BackendServer implements HttpHandler {
         return o;
     }
 
-    /** 列表行的公共字段 (S/M/N)；u 为 null 时为系统消息行 */
+    /** 列表行的公共字段；u 为 null 时为系统消息行 */
     private JsonObject row(JsonObject u, String viewer) {
         JsonObject o = new JsonObject();
         if (u == null) {
@@ -1055,8 +1055,8 @@ public class BackendServer implements HttpHandler {
         return o;
     }
 
-    /** S：资料卡 (getUserList、searchByID、getDetail) */
-    private JsonObject show(JsonObject u, String viewer) {
+    /** 资料卡 (getUserList、searchByID、getDetail) */
+    private JsonObject card(JsonObject u, String viewer) {
         JsonObject o = row(u, viewer);
         if (!o.has("birthday")) o.addProperty("birthday", "");
         for (String k : new String[]{"weight", "description", "married", "iskid", "ishouse", "iscar", "hometown", "profession_id"}) {
@@ -1075,7 +1075,7 @@ public class BackendServer implements HttpHandler {
         o.addProperty("profession_name", name("p", str(u, "profession_id")));
     }
 
-    /** G：等级对象，标志位取自 seed 的 gradeFlags；等级到期 (overtime 已过) 后答 0 级及其标志位，存储的数据不变 */
+    /** 等级对象，标志位取自 seed 的 gradeFlags；等级到期 (overtime 已过) 后答 0 级及其标志位，存储的数据不变 */
     private JsonObject gradesOut(JsonObject u) {
         JsonObject g = u == null ? new JsonObject() : grades(u).deepCopy();
         if (u == null) g.add("userAuth", new JsonArray());
