@@ -493,15 +493,15 @@ public class BackendServer implements HttpHandler {
         if (("0".equals(sex) || "1".equals(sex)) && !sex.equals(str(u, "sex"))) return false;
         if ("1".equals(q.get("verrify")) && !verified(u)) return false;
         String region = q.get("region");
-        if (any(region) && !region.equals(str(u, "region")) && !region.equals(parents.get(str(u, "region")))) return false;
+        if (restricts(region) && !region.equals(str(u, "region")) && !region.equals(parents.get(str(u, "region")))) return false;
         String hometown = q.get("hometown");
-        if (any(hometown) && !hometown.equals(str(u, "hometown")) && !hometown.equals(parents.get(str(u, "hometown")))) return false;
-        if (any(q.get("profession_id")) && !q.get("profession_id").equals(str(u, "profession_id"))) return false;
+        if (restricts(hometown) && !hometown.equals(str(u, "hometown")) && !hometown.equals(parents.get(str(u, "hometown")))) return false;
+        if (restricts(q.get("profession_id")) && !q.get("profession_id").equals(str(u, "profession_id"))) return false;
         String married = q.get("married");
         if (("0".equals(married) || "1".equals(married) || "2".equals(married)) && !married.equals(str(u, "married"))) return false;
         int age = age(str(u, "birthday"));
         if (toInt(q.get("agemin"), 0) > age || age > toInt(q.get("agemax"), 200)) return false;
-        return !any(q.get("favor")) || favors.contains(viewer + ">" + str(u, "uid"));
+        return !restricts(q.get("favor")) || favors.contains(viewer + ">" + str(u, "uid"));
     }
 
     private JsonObject searchById(Map<String, String> q) {
@@ -1304,8 +1304,8 @@ public class BackendServer implements HttpHandler {
         return s == null || s.trim().isEmpty();
     }
 
-    /** 筛选参数是否有效 ("" 与 "-1" 表示不限) */
-    private static boolean any(String s) {
+    /** 筛选参数是否有效 (""、"-1" 与 "0" 表示不限) */
+    private static boolean restricts(String s) {
         return !empty(s) && !s.equals("-1") && !s.equals("0");
     }
 
