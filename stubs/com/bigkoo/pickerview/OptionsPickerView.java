@@ -2,6 +2,7 @@
 package com.bigkoo.pickerview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -33,8 +34,8 @@ public class OptionsPickerView<T> extends BasePickerView {
             }
             if (builder.customListener != null) builder.customListener.customLayout(content);
         } else {
-            content = createFrame(builder.title, 18, 0xFF000000, 0xFFF5F5F5, builder.submitText, DEFAULT_BUTTON_COLOR,
-                    builder.cancelText, DEFAULT_BUTTON_COLOR, 0xFFFFFFFF);
+            content = createFrame(builder.title, 18, Color.BLACK, 0xFFF5F5F5, builder.submitText, DEFAULT_BUTTON_COLOR,
+                    builder.cancelText, DEFAULT_BUTTON_COLOR, Color.WHITE);
             for (int i = 0; i < 3; i++) wheels[i] = addWheel();
         }
         for (WheelView wheel : wheels) {

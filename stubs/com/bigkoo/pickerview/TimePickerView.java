@@ -2,6 +2,7 @@
 package com.bigkoo.pickerview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
@@ -112,8 +113,8 @@ public class TimePickerView extends BasePickerView {
         private String title, submitText = "确定", cancelText = "取消";
         private String[] labels = new String[6];
         private int contentSize = 18, titleSize = 18;
-        private int titleColor = 0xFF000000, submitColor = DEFAULT_BUTTON_COLOR, cancelColor = DEFAULT_BUTTON_COLOR;
-        private int titleBgColor = 0xFFF5F5F5, bgColor = 0xFFFFFFFF;
+        private int titleColor = Color.BLACK, submitColor = DEFAULT_BUTTON_COLOR, cancelColor = DEFAULT_BUTTON_COLOR;
+        private int titleBgColor = 0xFFF5F5F5, bgColor = Color.WHITE;
         private boolean outSideCancelable = true, cyclic, centerLabel = true, isDialog;
         private Calendar date, startDate, endDate;
 

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class RollingTextView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RollingTextView);
         paint.setTextSize(a.getDimension(R.styleable.RollingTextView_android_textSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
-        paint.setColor(a.getColor(R.styleable.RollingTextView_android_textColor, 0xFF000000));
+        paint.setColor(a.getColor(R.styleable.RollingTextView_android_textColor, Color.BLACK));
         gravity = a.getInt(R.styleable.RollingTextView_android_gravity, gravity);
         animator.setDuration(a.getInt(R.styleable.RollingTextView_duration, 750));
         CharSequence initial = a.getText(R.styleable.RollingTextView_android_text);
