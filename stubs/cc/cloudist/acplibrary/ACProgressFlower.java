@@ -23,11 +23,11 @@ import android.widget.TextView;
 public class ACProgressFlower extends Dialog {
 
     private static final int PETALS = 12;
-    private final Builder b;
+    private final Builder builder;
 
     private ACProgressFlower(Builder builder) {
         super(builder.context);
-        b = builder;
+        this.builder = builder;
     }
 
     @Override
@@ -48,15 +48,15 @@ public class ACProgressFlower extends Dialog {
         box.setMinimumWidth((int) (100 * dp));
         int size = (int) (48 * dp);
         box.addView(new FlowerView(context), new LinearLayout.LayoutParams(size, size));
-        if (b.text != null) {
+        if (builder.text != null) {
             TextView tv = new TextView(context);
-            tv.setText(b.text);
-            tv.setTextColor(b.themeColor);
+            tv.setText(builder.text);
+            tv.setTextColor(builder.themeColor);
             tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.textSize > 0 ? b.textSize : 14 * dp);
-            if (!b.textExpandWidth) tv.setMaxWidth(size * 2);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, builder.textSize > 0 ? builder.textSize : 14 * dp);
+            if (!builder.textExpandWidth) tv.setMaxWidth(size * 2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = b.textMarginTop;
+            lp.topMargin = builder.textMarginTop;
             box.addView(tv, lp);
         }
         setContentView(box);
@@ -82,8 +82,8 @@ public class ACProgressFlower extends Dialog {
             for (int i = 0; i < PETALS; i++) {
                 // i 为距领头花瓣的距离
                 float f = i / (float) (PETALS - 1);
-                paint.setColor(blend(b.themeColor, b.fadeColor, f));
-                int index = b.direction == ACProgressConstant.DIRECT_CLOCKWISE ? step - i : -step + i;
+                paint.setColor(blend(builder.themeColor, builder.fadeColor, f));
+                int index = builder.direction == ACProgressConstant.DIRECT_CLOCKWISE ? step - i : -step + i;
                 canvas.save();
                 canvas.rotate(index * 360f / PETALS, r, r);
                 canvas.drawLine(r, r * 0.25f, r, r * 0.75f, paint);

@@ -63,9 +63,9 @@ public final class KeyboardUtils {
                             MotionEvent ev = (MotionEvent) args[0];
                             View focus = activity.getCurrentFocus();
                             if (ev.getAction() == MotionEvent.ACTION_DOWN && focus instanceof EditText) {
-                                int[] l = new int[2];
-                                focus.getLocationInWindow(l);
-                                Rect rect = new Rect(l[0], l[1], l[0] + focus.getWidth(), l[1] + focus.getHeight());
+                                int[] location = new int[2];
+                                focus.getLocationInWindow(location);
+                                Rect rect = new Rect(location[0], location[1], location[0] + focus.getWidth(), location[1] + focus.getHeight());
                                 if (!rect.contains((int) ev.getX(), (int) ev.getY())) {
                                     imm().hideSoftInputFromWindow(focus.getWindowToken(), 0);
                                 }
