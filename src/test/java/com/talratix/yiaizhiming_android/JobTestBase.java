@@ -46,7 +46,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs run against the backend stand-in, which the app reaches through the backend.url setting.
+ * Tests run against the backend stand-in, which the app reaches through the backend.url setting.
  * The app's requests run on Rx io threads and answer on the main looper, so tests wait by idling it.
  */
 public abstract class JobTestBase {

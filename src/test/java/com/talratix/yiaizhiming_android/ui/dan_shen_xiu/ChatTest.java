@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the uc_message gate before a chat, the chat's pages of older messages, sending and its failure. */
+/** The uc_message gate before a chat, the chat's pages of older messages, sending and its failure. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends Screens {
 

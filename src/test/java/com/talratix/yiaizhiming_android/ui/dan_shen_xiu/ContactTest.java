@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J21: someone's QQ and WeChat, for members only. */
+/** Someone's QQ and WeChat, for members only. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest extends Screens {
 

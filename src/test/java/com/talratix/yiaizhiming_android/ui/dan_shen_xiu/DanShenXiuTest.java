@@ -30,7 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: 单身秀 (the introduction, making one from a template, my shows, a show's share panel and its save). */
+/** 单身秀 (the introduction, making one from a template, my shows, a show's share panel and its save). */
 @RunWith(RobolectricTestRunner.class)
 public class DanShenXiuTest extends JobTestBase {
 

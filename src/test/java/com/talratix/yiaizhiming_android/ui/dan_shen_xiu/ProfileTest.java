@@ -28,7 +28,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: a profile, paged from the home list (ShowDetailFragment) and on its own (ShowDetailsActivity). */
+/** A profile, paged from the home list (ShowDetailFragment) and on its own (ShowDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends Screens {
 

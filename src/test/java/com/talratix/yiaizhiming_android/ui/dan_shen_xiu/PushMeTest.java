@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: paying to push my profile to someone; J23: the pushed profiles shown on the main screen. */
+/** Paying to push my profile to someone; the pushed profiles shown on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMeTest extends Screens {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the profile, chat and inbox job tests share: finding, reading and tapping views as a user would. */
+/** What the profile, chat and inbox tests share: finding, reading and tapping views as a user would. */
 public abstract class Screens extends JobTestBase {
 
     protected static final long FUTURE = System.currentTimeMillis() / 1000 + 30 * 86400;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: cash out, behind the isshared gate; fixed and random amounts; the server's answers. */
+/** Cash out, behind the isshared gate; fixed and random amounts; the server's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CashOutTest extends JobTestBase {
 

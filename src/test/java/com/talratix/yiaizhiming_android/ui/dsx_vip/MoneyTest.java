@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the older money page (balance and records, PutForwardDialog, 分享 and 我邀请的). */
+/** The older money page (balance and records, PutForwardDialog, 分享 and 我邀请的). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends JobTestBase {
 

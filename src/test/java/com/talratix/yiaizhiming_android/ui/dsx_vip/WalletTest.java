@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the promoter wallet: balance, reward grid, rank tabs, invites, its steps and entries. */
+/** The promoter wallet: balance, reward grid, rank tabs, invites, its steps and entries. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends JobTestBase {
 

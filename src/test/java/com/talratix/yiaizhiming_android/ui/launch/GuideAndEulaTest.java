@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9 (the guide pages, started by themselves since nothing opens them) and J8 (the EULA, accepted once). */
+/** The guide pages (started by themselves, since nothing opens them) and the EULA (accepted once). */
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndEulaTest extends JobTestBase {
 

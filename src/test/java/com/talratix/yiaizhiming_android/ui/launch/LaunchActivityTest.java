@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash asks for permissions, then routes by the stored user after two seconds. */
+/** The splash asks for permissions, then routes by the stored user after two seconds. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest extends JobTestBase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: browsing as a guest from the login screen; a tap that needs an account asks for the login. */
+/** Browsing as a guest from the login screen; a tap that needs an account asks for the login. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestTest extends JobTestBase {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the home feed's four lists, its sex menu, paging, refresh, notices and rows. */
+/** The home feed's four lists, its sex menu, paging, refresh, notices and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends MainTabJob {
     private static final String LIST = "User/getUserList?pageSize=20&p=1&uid=10001&";

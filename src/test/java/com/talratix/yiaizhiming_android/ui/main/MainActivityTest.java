@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the main screen (toolbar, tabs, getMe, push binding, pushed profiles, entries, back twice). */
+/** The main screen (toolbar, tabs, getMe, push binding, pushed profiles, entries, back twice). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends MainTabJob {
     /** What launchers that show a count on the app's icon listen for. */

@@ -35,7 +35,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's tabs (J13–J17): opening a tab and reading or working its lists and pickers. */
+/** The main screen's tabs: opening a tab and reading or working its lists and pickers. */
 public abstract class MainTabJob extends JobTestBase {
     protected static final String V17 = "/public/index.php/v17/";
     protected MainActivity main;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: my page's figures, and each entry opening its screen or its gate. */
+/** My page's figures, and each entry opening its screen or its gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends MainTabJob {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: nearby people by distance from the device's fix, blurred and closed until I am verified. */
+/** Nearby people by distance from the device's fix, blurred and closed until I am verified. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest extends MainTabJob {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the QQ groups by type, the city box and the number search. */
+/** The QQ groups by type, the city box and the number search. */
 @RunWith(RobolectricTestRunner.class)
 public class QQGroupTest extends MainTabJob {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the search tab's first list, its filter popup and the ID search. */
+/** The search tab's first list, its filter popup and the ID search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends MainTabJob {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the 加盟 page: the reward list, 简单了解 and the QR code. */
+/** The 加盟 page: the reward list, 简单了解 and the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaMengTest extends JobTestBase {
 

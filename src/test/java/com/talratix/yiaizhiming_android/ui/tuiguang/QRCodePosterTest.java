@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the referral QR poster: drawn, shared through ShareSDK or saved; QRCodeEvent refreshes me. */
+/** The referral QR poster: drawn, shared through ShareSDK or saved; QRCodeEvent refreshes me. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRCodePosterTest extends JobTestBase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: my album from the Mine tab (MeImageActivity); MoreImageActivity with nothing picked. */
+/** My album from the Mine tab (MeImageActivity); MoreImageActivity with nothing picked. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends MineJob {
 

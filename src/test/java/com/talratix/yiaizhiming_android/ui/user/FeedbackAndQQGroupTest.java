@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 feedback with my details, J32 joining my city's QQ group behind the isJoinQQ gate. */
+/** Feedback with my details, and joining my city's QQ group behind the isJoinQQ gate. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndQQGroupTest extends MineJob {
 

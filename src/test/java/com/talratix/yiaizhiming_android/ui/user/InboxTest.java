@@ -31,7 +31,7 @@ import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 
-/** J24: the message inbox, its two tabs, the unread counts and the system messages. */
+/** The message inbox, its two tabs, the unread counts and the system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest extends Screens {
 

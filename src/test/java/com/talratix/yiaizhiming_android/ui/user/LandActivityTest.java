@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J4 (password login) and J7 (accepting the promise once). */
+/** Password login, and accepting the promise once. */
 @RunWith(RobolectricTestRunner.class)
 public class LandActivityTest extends JobTestBase {
 

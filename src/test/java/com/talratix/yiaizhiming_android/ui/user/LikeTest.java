@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J19: liking and unliking a profile, and the liked list opened from Mine. */
+/** Liking and unliking a profile, and the liked list opened from Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest extends Screens {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: a matchmaker (agent) makes a card: the form, Agent/doRegist, photos, the card's page. */
+/** A matchmaker (agent) makes a card: the form, Agent/doRegist, photos, the card's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeCardTest extends JobTestBase {
 
@@ -75,7 +75,7 @@ public class MakeCardTest extends JobTestBase {
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Waits for the next started activity without creating it (screens outside this job). */
+    /** Waits for the next started activity without creating it (screens outside this test). */
     private static Intent started(Class<?> cls) throws Exception {
         waitUntil(cls.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

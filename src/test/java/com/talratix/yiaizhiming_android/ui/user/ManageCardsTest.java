@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: a matchmaker lists her cards, hides / shows one, and opens a card's page. */
+/** A matchmaker lists her cards, hides / shows one, and opens a card's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCardsTest extends JobTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: buying VIP from the VIP list, the membership screen and the membership dialogs, all through ZhiFuDialog. */
+/** Buying VIP from the VIP list, the membership screen and the membership dialogs, all through ZhiFuDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest extends MineJob {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "我的" (Mine) tab and the dialogs opened from it, shared by the J26–J32 tests. */
+/** The "我的" (Mine) tab and the dialogs opened from it, shared by the tests of its screens. */
 public abstract class MineJob extends JobTestBase {
     protected MainActivity main;
 

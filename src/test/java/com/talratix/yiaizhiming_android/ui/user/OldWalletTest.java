@@ -32,7 +32,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the older wallet (records and paging, a record's dialog, cash out and its record, the team). */
+/** The older wallet (records and paging, a record's dialog, cash out and its record, the team). */
 @RunWith(RobolectricTestRunner.class)
 public class OldWalletTest extends JobTestBase {
 

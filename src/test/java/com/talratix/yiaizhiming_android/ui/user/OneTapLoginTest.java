@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: one-tap login from the splash through LoginUtils and the carrier check (SecVerify turned on). */
+/** One-tap login from the splash through LoginUtils and the carrier check (SecVerify turned on). */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest extends JobTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the forgotten-password text from the server, and a new password set with an SMS code (User/changePwd). */
+/** The forgotten-password text from the server, and a new password set with an SMS code (User/changePwd). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends JobTestBase {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: editing my profile from the Mine tab's avatar. */
+/** Editing my profile from the Mine tab's avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends MineJob {
 

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the profile wizard from login to a complete user on the server, then the album upload; skip and the missing-field checks. */
+/** The profile wizard from login to a complete user on the server, then the album upload; skip and the missing-field checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileWizardTest extends JobTestBase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: registering from the login screen: the code and its timer, User/doRegist, the position share, the wizard. */
+/** Registering from the login screen: the code and its timer, User/doRegist, the position share, the wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends JobTestBase {
 

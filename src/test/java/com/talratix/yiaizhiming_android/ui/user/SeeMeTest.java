@@ -24,7 +24,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J25: who viewed my profile, behind the uc_track right. */
+/** Who viewed my profile, behind the uc_track right. */
 @RunWith(RobolectricTestRunner.class)
 public class SeeMeTest extends Screens {
 

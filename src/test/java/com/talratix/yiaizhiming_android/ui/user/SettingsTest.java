@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the settings screen, opened from the Mine tab's gear. */
+/** The settings screen, opened from the Mine tab's gear. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MineJob {
 

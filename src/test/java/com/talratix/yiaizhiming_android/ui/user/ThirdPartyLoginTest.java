@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J5: QQ / WeChat login from the login screen (ShareSDK turned on), known and unknown accounts. */
+/** QQ / WeChat login from the login screen (ShareSDK turned on), known and unknown accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest extends JobTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the four verification badges; the pay badge is lit only by a payment or by the server. */
+/** The four verification badges; the pay badge is lit only by a payment or by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest extends MineJob {
     private static final String LIT = "已点亮", UNLIT = "点亮图标";

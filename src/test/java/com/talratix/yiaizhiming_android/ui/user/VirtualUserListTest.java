@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J43: the virtual user list is an empty shell: it opens with its toolbar and an empty list. */
+/** The virtual user list is an empty shell: it opens with its toolbar and an empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualUserListTest extends JobTestBase {
 
