@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.DSX_IntroduceActivity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.DanShenXiuActivity;
@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 单身秀 (the introduction, making one from a template, my shows, a show's share panel and its save). */
 @RunWith(RobolectricTestRunner.class)
-public class DanShenXiuTest extends JobTestBase {
+public class DanShenXiuTest extends BackendTestBase {
 
     @After
     public void tearDown() {

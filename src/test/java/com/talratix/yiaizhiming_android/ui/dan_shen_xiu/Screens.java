@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.ShowEntity;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsViewPagerActivity;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the profile, chat and inbox tests share: finding, reading and tapping views as a user would. */
-public abstract class Screens extends JobTestBase {
+public abstract class Screens extends BackendTestBase {
 
     protected static final long FUTURE = System.currentTimeMillis() / 1000 + 30 * 86400;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Cash out, behind the isshared gate; fixed and random amounts; the server's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class CashOutTest extends JobTestBase {
+public class CashOutTest extends BackendTestBase {
 
     /** Taps like a user: the click, then what it posts (ButterKnife's debounce, dialog buttons). */
     private static void tap(View view) {

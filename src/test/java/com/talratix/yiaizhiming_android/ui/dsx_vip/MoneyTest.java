@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.ShowDetailsActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangImageActivity;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older money page (balance and records, PutForwardDialog, 分享 and 我邀请的). */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTest extends JobTestBase {
+public class MoneyTest extends BackendTestBase {
 
     private static MoneyActivity open(String balance) throws Exception {
         MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class).setup().get();

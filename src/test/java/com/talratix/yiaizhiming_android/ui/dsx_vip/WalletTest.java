@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
 import com.talratix.yiaizhiming_android.ui.tuiguang.TuiGuangQRCodeActivity;
@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The promoter wallet: balance, reward grid, rank tabs, invites, its steps and entries. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest extends JobTestBase {
+public class WalletTest extends BackendTestBase {
 
     /** Every text the screen shows, joined by "|". */
     public static String shown(Activity activity) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.launch.activity.GuideActivity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The guide pages (started by themselves, since nothing opens them) and the EULA (accepted once). */
 @RunWith(RobolectricTestRunner.class)
-public class GuideAndEulaTest extends JobTestBase {
+public class GuideAndEulaTest extends BackendTestBase {
 
     private static Dialog eula() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

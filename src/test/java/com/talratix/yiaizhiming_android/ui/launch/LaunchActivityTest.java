@@ -1,7 +1,7 @@
 package com.talratix.yiaizhiming_android.ui.launch;
 
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.ui.launch.activity.LaunchActivity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.DataOneActivity;
@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The splash asks for permissions, then routes by the stored user after two seconds. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchActivityTest extends JobTestBase {
+public class LaunchActivityTest extends BackendTestBase {
 
     @Before
     public void grant() {

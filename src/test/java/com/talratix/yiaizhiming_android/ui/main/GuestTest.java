@@ -2,7 +2,7 @@ package com.talratix.yiaizhiming_android.ui.main;
 
 import android.view.View;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.LandActivity;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Browsing as a guest from the login screen; a tap that needs an account asks for the login. */
 @RunWith(RobolectricTestRunner.class)
-public class GuestTest extends JobTestBase {
+public class GuestTest extends BackendTestBase {
 
     @Test
     public void theGuestBrowsesAndIsAskedToLogInWhenATapNeedsIt() throws Exception {

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home feed's four lists, its sex menu, paging, refresh, notices and rows. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedTest extends MainTabJob {
+public class HomeFeedTest extends MainTabTestBase {
     private static final String LIST = "User/getUserList?pageSize=20&p=1&uid=10001&";
 
     /** The feed's page (0 新人, 1 本地, 2 最热, 3 认证): the list fragment's view. */

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen (toolbar, tabs, getMe, push binding, pushed profiles, entries, back twice). */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest extends MainTabJob {
+public class MainActivityTest extends MainTabTestBase {
     /** What launchers that show a count on the app's icon listen for. */
     private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
 

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My page's figures, and each entry opening its screen or its gate. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest extends MainTabJob {
+public class MineTest extends MainTabTestBase {
 
     /** Opens my page and waits for the app's User/getUserInfo to fill it. */
     private View mine() throws Exception {

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Nearby people by distance from the device's fix, blurred and closed until I am verified. */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyTest extends MainTabJob {
+public class NearbyTest extends MainTabTestBase {
 
     @Test
     public void nearbyPeopleAreListedByDistanceAndOpenOnceIAmVerified() throws Exception {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The QQ groups by type, the city box and the number search. */
 @RunWith(RobolectricTestRunner.class)
-public class QQGroupTest extends MainTabJob {
+public class QQGroupTest extends MainTabTestBase {
 
     private static String joined() {
         Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

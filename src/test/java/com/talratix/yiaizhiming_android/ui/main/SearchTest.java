@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The search tab's first list, its filter popup and the ID search. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest extends MainTabJob {
+public class SearchTest extends MainTabTestBase {
 
     private static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

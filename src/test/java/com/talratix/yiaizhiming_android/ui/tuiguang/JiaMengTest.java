@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dsx_vip.WalletTest;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 加盟 page: the reward list, 简单了解 and the QR code. */
 @RunWith(RobolectricTestRunner.class)
-public class JiaMengTest extends JobTestBase {
+public class JiaMengTest extends BackendTestBase {
 
     @Test
     public void thePageFromMineListsRewardsExplainsAndMakesTheCode() throws Exception {

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dsx_vip.WalletTest;
 import com.talratix.yiaizhiming_android.ui.user.datamanager.UserManager;
@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The referral QR poster: drawn, shared through ShareSDK or saved; QRCodeEvent refreshes me. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QRCodePosterTest extends JobTestBase {
+public class QRCodePosterTest extends BackendTestBase {
 
     private static int jpgs(File dir) {
         String[] names = dir.list((d, name) -> name.endsWith(".jpg"));

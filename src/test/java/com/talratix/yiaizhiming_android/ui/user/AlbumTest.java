@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My album from the Mine tab (MeImageActivity); MoreImageActivity with nothing picked. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTest extends MineJob {
+public class AlbumTest extends MineTabTestBase {
 
     /** Taps the grid's last cell (the add cell) and answers the photo picker it opens with new pictures, or cancels it. */
     private static void pickPhotos(Activity screen, String... names) throws Exception {

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback with my details, and joining my city's QQ group behind the isJoinQQ gate. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackAndQQGroupTest extends MineJob {
+public class FeedbackAndQQGroupTest extends MineTabTestBase {
 
     @Test
     public void feedbackOpensWithMyDetails() throws Exception {

@@ -3,7 +3,7 @@ package com.talratix.yiaizhiming_android.ui.user;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.launch.activity.PromiseActivity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 
 /** Password login, and accepting the promise once. */
 @RunWith(RobolectricTestRunner.class)
-public class LandActivityTest extends JobTestBase {
+public class LandActivityTest extends BackendTestBase {
 
     private static void type(LandActivity land, String phone, String password) {
         ((EditText) land.findViewById(R.id.iphoneEditText)).setText(phone);

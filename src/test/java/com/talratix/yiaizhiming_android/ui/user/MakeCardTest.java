@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.WebDanshenxiuActivity;
 import com.talratix.yiaizhiming_android.ui.dsx_vip.WalletTest;
@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A matchmaker (agent) makes a card: the form, Agent/doRegist, photos, the card's page. */
 @RunWith(RobolectricTestRunner.class)
-public class MakeCardTest extends JobTestBase {
+public class MakeCardTest extends BackendTestBase {
 
     /** Taps the view showing that text in the latest dialog (a sheet or picker). */
     static void pick(String text) {

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.WebDanshenxiuActivity;
 import com.talratix.yiaizhiming_android.ui.dsx_vip.WalletTest;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A matchmaker lists her cards, hides / shows one, and opens a card's page. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageCardsTest extends JobTestBase {
+public class ManageCardsTest extends BackendTestBase {
 
     @Test
     public void theAgentListsHidesShowsAndOpensHerCards() throws Exception {

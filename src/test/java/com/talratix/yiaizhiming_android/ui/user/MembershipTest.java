@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Buying VIP from the VIP list, the membership screen and the membership dialogs, all through ZhiFuDialog. */
 @RunWith(RobolectricTestRunner.class)
-public class MembershipTest extends MineJob {
+public class MembershipTest extends MineTabTestBase {
 
     /** The pay dialog now showing, as "product/price". */
     private static String order() {

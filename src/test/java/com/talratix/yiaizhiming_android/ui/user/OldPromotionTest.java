@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.base.DanshenApplication;
 import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangImageActivity;
@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "xhdpi")
-public class OldPromotionTest extends JobTestBase {
+public class OldPromotionTest extends BackendTestBase {
 
     private static int count(File dir) {
         String[] names = dir.list();

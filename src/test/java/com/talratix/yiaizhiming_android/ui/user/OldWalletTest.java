@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.user.activity.CashoutRecordActivity;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The older wallet (records and paging, a record's dialog, cash out and its record, the team). */
 @RunWith(RobolectricTestRunner.class)
-public class OldWalletTest extends JobTestBase {
+public class OldWalletTest extends BackendTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -3,7 +3,7 @@ package com.talratix.yiaizhiming_android.ui.user;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.launch.activity.LaunchActivity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** One-tap login from the splash through LoginUtils and the carrier check (SecVerify turned on). */
 @RunWith(RobolectricTestRunner.class)
-public class OneTapLoginTest extends JobTestBase {
+public class OneTapLoginTest extends BackendTestBase {
 
     @Before
     public void setUp() {

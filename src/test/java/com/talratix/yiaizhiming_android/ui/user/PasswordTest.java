@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.user.activity.LandActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.ModifyKeyActivity;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The forgotten-password text from the server, and a new password set with an SMS code (User/changePwd). */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest extends JobTestBase {
+public class PasswordTest extends BackendTestBase {
 
     private static void type(Activity screen, String phone, String code, String password, String confirm) {
         ((EditText) screen.findViewById(R.id.iphoneEditText)).setText(phone);

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Editing my profile from the Mine tab's avatar. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEditTest extends MineJob {
+public class ProfileEditTest extends MineTabTestBase {
 
     private ZiLiaoEditActivity edit;
 

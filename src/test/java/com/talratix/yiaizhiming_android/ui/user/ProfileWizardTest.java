@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.UserEntity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The profile wizard from login to a complete user on the server, then the album upload; skip and the missing-field checks. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileWizardTest extends JobTestBase {
+public class ProfileWizardTest extends BackendTestBase {
 
     @Before
     public void setUp() {

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.user.activity.DataOneActivity;
 import com.talratix.yiaizhiming_android.ui.user.activity.LandActivity;
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Registering from the login screen: the code and its timer, User/doRegist, the position share, the wizard. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest extends JobTestBase {
+public class RegisterTest extends BackendTestBase {
 
     @Before
     public void setUp() {

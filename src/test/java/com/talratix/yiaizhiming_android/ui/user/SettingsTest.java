@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The settings screen, opened from the Mine tab's gear. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest extends MineJob {
+public class SettingsTest extends MineTabTestBase {
 
     private SettingsActivity settings(String phone) throws Exception {
         mine(phone).findViewById(R.id.sheZhiIco).performClick();

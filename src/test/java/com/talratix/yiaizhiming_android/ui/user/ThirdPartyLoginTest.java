@@ -3,7 +3,7 @@ package com.talratix.yiaizhiming_android.ui.user;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.LoginUserInfo;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 
 /** QQ / WeChat login from the login screen (ShareSDK turned on), known and unknown accounts. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest extends JobTestBase {
+public class ThirdPartyLoginTest extends BackendTestBase {
 
     @After
     public void tearDown() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The four verification badges; the pay badge is lit only by a payment or by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class VerificationTest extends MineJob {
+public class VerificationTest extends MineTabTestBase {
     private static final String LIT = "已点亮", UNLIT = "点亮图标";
 
     private static RenzhengDialog badges(View mine) {

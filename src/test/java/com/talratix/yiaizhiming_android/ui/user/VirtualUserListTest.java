@@ -2,7 +2,7 @@ package com.talratix.yiaizhiming_android.ui.user;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.user.activity.VirtualUserListActivity;
 
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The virtual user list is an empty shell: it opens with its toolbar and an empty list. */
 @RunWith(RobolectricTestRunner.class)
-public class VirtualUserListTest extends JobTestBase {
+public class VirtualUserListTest extends BackendTestBase {
 
     @Test
     public void opensAsAnEmptyShell() throws Exception {

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Tests run against the backend stand-in, which the app reaches through the backend.url setting.
  * The app's requests run on Rx io threads and answer on the main looper, so tests wait by idling it.
  */
-public abstract class JobTestBase {
+public abstract class BackendTestBase {
     protected static BackendServer server;
     /** The requests the app sends, as it writes them (before backend.url points them at the stand-in). */
     private static final List<Request> sent = new CopyOnWriteArrayList<>();

@@ -16,7 +16,7 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.entity.MainTab;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -36,7 +36,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's tabs: opening a tab and reading or working its lists and pickers. */
-public abstract class MainTabJob extends JobTestBase {
+public abstract class MainTabTestBase extends BackendTestBase {
     protected static final String V17 = "/public/index.php/v17/";
     protected MainActivity main;
     protected ActivityController<MainActivity> controller;

@@ -9,7 +9,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.payment.PayClient;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
 import com.xiaomi.market.sdk.XiaomiUpdateAgent;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The "我的" (Mine) tab and the dialogs opened from it, shared by the tests of its screens. */
-public abstract class MineJob extends JobTestBase {
+public abstract class MineTabTestBase extends BackendTestBase {
     protected MainActivity main;
 
     @Before
