@@ -28,9 +28,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: my album from the Mine tab (MeImageActivity); MoreImageActivity with nothing picked. */
+/** My album from the Mine tab (MeImageActivity); MoreImageActivity with nothing picked. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTest extends MineJob {
+public class AlbumTest extends MineTabTestBase {
 
     /** Taps the grid's last cell (the add cell) and answers the photo picker it opens with new pictures, or cancels it. */
     private static void pickPhotos(Activity screen, String... names) throws Exception {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.dan_shen_xiu.activity.WebDanshenxiuActivity;
 import com.talratix.yiaizhiming_android.ui.dsx_vip.WalletTest;
@@ -42,9 +42,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: a matchmaker (agent) makes a card: the form, Agent/doRegist, photos, the card's page. */
+/** A matchmaker (agent) makes a card: the form, Agent/doRegist, photos, the card's page. */
 @RunWith(RobolectricTestRunner.class)
-public class MakeCardTest extends JobTestBase {
+public class MakeCardTest extends BackendTestBase {
 
     /** Taps the view showing that text in the latest dialog (a sheet or picker). */
     static void pick(String text) {
@@ -75,7 +75,7 @@ public class MakeCardTest extends JobTestBase {
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Waits for the next started activity without creating it (screens outside this job). */
+    /** Waits for the next started activity without creating it (screens outside this test). */
     private static Intent started(Class<?> cls) throws Exception {
         waitUntil(cls.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.base.DanshenApplication;
 import com.talratix.yiaizhiming_android.ui.user.activity.TuiGuangImageActivity;
@@ -32,11 +32,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the older promotion page (the QR poster, shared or saved; the rules page). */
+/** The older promotion page (the QR poster, shared or saved; the rules page). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "xhdpi")
-public class OldPromotionTest extends JobTestBase {
+public class OldPromotionTest extends BackendTestBase {
 
     private static int count(File dir) {
         String[] names = dir.list();

@@ -3,7 +3,7 @@ package com.talratix.yiaizhiming_android.ui.user;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.launch.activity.LaunchActivity;
 import com.talratix.yiaizhiming_android.ui.main.activity.MainActivity;
@@ -26,9 +26,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: one-tap login from the splash through LoginUtils and the carrier check (SecVerify turned on). */
+/** One-tap login from the splash through LoginUtils and the carrier check (SecVerify turned on). */
 @RunWith(RobolectricTestRunner.class)
-public class OneTapLoginTest extends JobTestBase {
+public class OneTapLoginTest extends BackendTestBase {
 
     @Before
     public void setUp() {

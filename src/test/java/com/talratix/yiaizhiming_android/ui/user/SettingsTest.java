@@ -30,9 +30,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the settings screen, opened from the Mine tab's gear. */
+/** The settings screen, opened from the Mine tab's gear. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest extends MineJob {
+public class SettingsTest extends MineTabTestBase {
 
     private SettingsActivity settings(String phone) throws Exception {
         mine(phone).findViewById(R.id.sheZhiIco).performClick();

@@ -2,7 +2,7 @@ package com.talratix.yiaizhiming_android.ui.user;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.talratix.yiaizhiming_android.JobTestBase;
+import com.talratix.yiaizhiming_android.BackendTestBase;
 import com.talratix.yiaizhiming_android.R;
 import com.talratix.yiaizhiming_android.ui.user.activity.VirtualUserListActivity;
 
@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J43: the virtual user list is an empty shell: it opens with its toolbar and an empty list. */
+/** The virtual user list is an empty shell: it opens with its toolbar and an empty list. */
 @RunWith(RobolectricTestRunner.class)
-public class VirtualUserListTest extends JobTestBase {
+public class VirtualUserListTest extends BackendTestBase {
 
     @Test
     public void opensAsAnEmptyShell() throws Exception {
