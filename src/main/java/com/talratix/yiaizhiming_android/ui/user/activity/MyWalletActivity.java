@@ -345,10 +345,10 @@ public class MyWalletActivity extends BaseActivity {
     //请求提现
     private void doCashout(String money,String alipay,String realname,String phone) {
         HttpParams params = new HttpParams();
-        params.put("uid", UserManager.getUser().getUid(), new boolean[0]);
-        params.put("amount", money, new boolean[0]);
-        params.put("cash_account", alipay, new boolean[0]);
-        params.put("cash_name", realname, new boolean[0]);
+        params.put("uid", UserManager.getUser().getUid());
+        params.put("amount", money);
+        params.put("cash_account", alipay);
+        params.put("cash_name", realname);
 
         Observable<Response<String>> dataObs = OkGo.<String>post("https://www.walletservice.example/public/index.php/v17/pay/doCashout")
                 .tag(this)
