@@ -65,7 +65,7 @@ public class DanShenXiuShowActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(DanShenXiuShowActivity.this, MeDanShenXiuActivity.class);
                 intent.putExtra("pic", adapter.getItem(position).getThumb());
                 startActivity(intent);
